@@ -1,0 +1,121 @@
+package app.cell;
+
+import android.net.wifi.ScanResult;
+
+import com.earn.matrix_callervideo.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class WifiScanSet extends CellRecordBase {
+    public static final WifiScanSet EMPTY;
+    private final int sourceType;
+    public final List<ScanResult> results;
+    public final long timestamp;
+
+    public WifiScanSet(List<ScanResult> list, long timestamp, int sourceType) {
+        this.timestamp = timestamp;
+        this.sourceType = sourceType;
+        this.results = new ArrayList(list);
+    }
+
+    static {
+        List arrayList = Collections.emptyList();
+        EMPTY = new WifiScanSet(arrayList, 0, 0);
+    }
+
+    // Describes at most the first three scan results.
+    private static String summarize(List<ScanResult> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+        String data1 = StringDecoder.decode("");
+        String data2 = StringDecoder.decode("");
+        String data3 = StringDecoder.decode("");
+        for (int scanResultIndex = 0; scanResultIndex < list.size(); ++scanResultIndex) {
+            ScanResult scanResult = list.get(scanResultIndex);
+            String bssid = scanResult.BSSID;
+            int level = scanResult.level;
+            String scanResultInfo = bssid
+                    + data1
+                    + level
+                    + data2
+                    + scanResult.SSID.replaceAll(data3, "");
+            if (scanResultIndex != 0) {
+                stringBuilder.append('|');
+            }
+            stringBuilder.append(scanResultInfo);
+            if (scanResultIndex == 2) {
+                stringBuilder.append(StringDecoder.decode(""));
+                break;
+            }
+        }
+
+        return stringBuilder.toString();
+    }
+
+    // Treats the scans as changed unless enough access points are shared between them.
+    public static boolean isChanged(List<ScanResult> s1, List<ScanResult> s2) {
+        if (s1 == null || s2 == null) {
+            return true;
+        }
+        if (s1 == s2) {
+            return false;
+        }
+        int size1 = s1.size();
+        int size2 = s2.size();
+        if (size1 == 0 && size2 == 0) {
+            return false;
+        }
+        if (size1 == 0 || size2 == 0) {
+            return true;
+        }
+        List<ScanResult> list1;
+        List<ScanResult> list2;
+        if (s1.size() > s2.size()) {
+            list1 = s2;
+            list2 = s1;
+        } else {
+            List<ScanResult> tmp = s1;
+            list2 = s2;
+            list1 = tmp;
+        }
+
+        int ri = 0;
+        int rl = 0;
+        for (ScanResult resultFirst : list1) {
+            for (ScanResult resultSecond : list2) {
+                if (resultSecond.BSSID.equals(resultFirst.BSSID)) {
+                    ri++;
+                    if (resultSecond.level == resultFirst.level) {
+                        rl++;
+                    }
+                    break;
+                }
+            }
+        }
+
+        if (size1 == size2 && rl == size1) {
+            return false;
+        }
+
+        int iT = size1 + size2;
+        double ruleValue = (double) iT;
+        Double.isNaN(ruleValue);
+        boolean notChange = (ri << 1) >= ruleValue * 0.85d && ri > 5;
+        boolean changed = !notChange;
+        new StringBuilder(StringDecoder.decode("")).append(size1).append(StringDecoder.decode("")).append(iT).append(StringDecoder.decode("")).append(ri).append(StringDecoder.decode("")).append(rl).append(StringDecoder.decode("")).append(changed);
+        return changed;
+    }
+
+    public final String toString() {
+        return StringDecoder.decode("")
+                + timestamp
+                + StringDecoder.decode("")
+                + sourceType
+                + StringDecoder.decode("")
+                + results.size()
+                + StringDecoder.decode("")
+                + summarize(results)
+                + StringDecoder.decode("");
+    }
+}

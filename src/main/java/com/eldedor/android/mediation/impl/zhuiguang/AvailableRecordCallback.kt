@@ -1,0 +1,129 @@
+package com.eldedor.android.mediation.impl.zhuiguang
+
+import android.content.Context
+import android.util.Log
+import com.earn.matrix_callervideo.StringDecoder
+import com.eldedor.android.mediation.impl.zg.monitor.StateHolder
+import com.eldedor.android.mediation.impl.zg.monitor.ZGJikeHelper
+import com.eldedor.android.mediation.impl.zg.monitor.ZGRecord
+import com.eldedor.android.mediation.impl.zg.monitor.ZGSDK
+
+internal class AvailableRecordCallback(
+    private val loader:ZGLoader,
+    private val context:Context,
+    private val records:MutableList<ZGRecord>,
+    private val maxCount:Int):Function1<List<ZGRecord>,Unit> {
+
+    override fun invoke(availableRecords: List<ZGRecord>) {
+        handleRecords(availableRecords)
+    }
+
+    fun handleRecords(availableRecords: List<ZGRecord>) {
+        val config = ZGLoader.getConfig(loader)
+        val includedIds = config?.getIncludedIds()
+        val resultIds = config?.getResultIds()
+        config?.onRecordsQueried()
+        val filter = availableRecords.filter {
+            (includedIds.isNullOrEmpty() || 0 in includedIds || it.getAdConfigId() in includedIds) &&
+                    (resultIds.isNullOrEmpty() || 0 in resultIds || it.getSspId() in resultIds)
+    }
+        val excludeTagList = config?.getExcludedIds()
+        val priorityList = config?.getShowCount()
+        val tagList = config?.getTags()
+        val defaultPriority = config?.getDelay()
+        for (it in filter) {
+            val priority = 999999
+            var priority1 = priority
+            if (excludeTagList != null && excludeTagList.isNotEmpty()) {
+                for (index in excludeTagList.indices) {
+                    val tag = excludeTagList[index]
+                    if (tag == it.getTu()) {
+                        if (priorityList != null) {
+                            priority1 = priorityList * 1000
+                        }
+                        priority1 += index * 10
+                        it.setPriority(priority1)
+                    }
+                }
+            }
+            var priority2 = priority
+            if (tagList != null) {
+                for (index in tagList.withIndex()) {
+                    val tag = index.value
+                    if (tag == it.getPlacement()) {
+                        if (defaultPriority != null) {
+                            priority2 = defaultPriority * 1000
+                        }
+                        priority2 += index.index * 10
+                    }
+                }
+            }
+            if (priority2 < it.getPriority()) {
+                it.setPriority(priority2)
+            }
+            StateHolder
+            if (ZGSDK.isDebug()) {
+                Log.d(StringDecoder.decode(""), StringDecoder.decode("") + it.getPriority() +
+                        StringDecoder.decode("") + it.getTu() + StringDecoder.decode("") + priority1 +
+                        StringDecoder.decode("") + it.getPlacement() + StringDecoder.decode("") + priority2)
+            }
+        }
+        val installedRecords = InstalledRecordSequence(this, filter)
+        val downloadedRecords = DownloadedRecordSequence(this, filter)
+        when ((config?.getTimeout() ?: 0)) {
+            1 -> {
+                // 只取已安装的
+                records.addAll(installedRecords.invoke())
+            }
+            2 -> {
+                // 只取下载过的
+                records.addAll(downloadedRecords.invoke())
+            }
+            else -> {
+                // 优先已安装，再加上已下载的
+                records.addAll(installedRecords.invoke())
+                records.addAll(downloadedRecords.invoke())
+            }
+        }
+        val delay = config?.getMaxItems()?.times(60L*1000) ?: 10 * 60 * 1000L
+        val force = config?.isEnabled() ?: false
+        val jikeInfo = ZGJikeHelper.getJikeInfo()
+        val lastOrNull =
+            if (jikeInfo != null) records.lastOrNull {
+                it.getPackageName() == jikeInfo.packageName() && it.getIconUrl() == jikeInfo.iconUrl() && it.isInstalled() && !it.isOpened()
+            } else null
+        if (jikeInfo != null && lastOrNull != null) {
+            StateHolder
+            if (ZGSDK.isDebug()) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jikeInfo.isExpired(delay) + " " + lastOrNull)
+            }
+            records.remove(lastOrNull)
+            if (!jikeInfo.isExpired(delay)) {
+                // 将上报的参数保留下来，在点击的时候上报
+                lastOrNull.setJikeClickTrackUrl(jikeInfo.jikeClickTrackUrl())
+                if (force == false) {
+                    records.add(0, lastOrNull)
+                } else {
+                    records.clear()
+                    records.add(lastOrNull)
+                }
+            } else {
+                ZGJikeHelper.markClicked(jikeInfo.iconUrl(), jikeInfo.packageName())
+            }
+        } else {
+            if (force == true) {
+                records.clear()
+            }
+        }
+
+        if (records.isEmpty()) {
+            // 没有可加载的产品
+            ZGLoader.notifyLoadFailed(loader,StringDecoder.decode(""))
+        } else {
+            val take = records.slice(0 until maxCount.coerceAtMost(records.size)).map {
+                ZGAdRecord(context.applicationContext, it)
+            }
+            ZGLoader.notifyLoadSucceed(loader,take)
+        }
+    }
+}

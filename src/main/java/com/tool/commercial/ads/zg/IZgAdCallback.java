@@ -1,0 +1,6 @@
+package com.tool.commercial.ads.zg;
+
+public interface IZgAdCallback {
+
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package com.tool.supertalent;
+
+public interface ISuperTalentAssist {
+    String getChannelCode();
+}

@@ -1,0 +1,5 @@
+package com.tool.supertalent;
+
+public class TestOnly {
+    public static boolean MOCK_MODEL = false;
+}

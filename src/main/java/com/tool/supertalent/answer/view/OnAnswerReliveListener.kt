@@ -1,0 +1,7 @@
+package com.tool.supertalent.answer.view
+
+interface OnAnswerReliveListener {
+
+    fun onRelive()
+    fun onNextQuestion()
+}
