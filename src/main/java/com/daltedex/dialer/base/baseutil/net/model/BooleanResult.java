@@ -1,0 +1,5 @@
+package com.daltedex.dialer.base.baseutil.net.model;
+
+public class BooleanResult {
+    public boolean result;
+}
