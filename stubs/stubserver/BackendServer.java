@@ -87,6 +87,7 @@ public final class BackendServer {
     /** Starts the server with every endpoint; port 0 takes a free port. */
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
+        // the endpoints, one API class a line
         backend.server.start();
         return backend;
     }
@@ -101,6 +102,11 @@ public final class BackendServer {
 
     public void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** The user's shared account: cash, correct answers and the credit log. */
+    public User user(String token) {
+        return state(token, User.class);
     }
 
     /** The state of one area (its class) for one user, made on first use. */
