@@ -42,7 +42,7 @@ class WithdrawModel : BaseModel(), WithdrawContract.IModel{
                     }
 
                 }, {
-                    callback?.bindWeiChatOpenidFailed(it.message!!)
+                    callback?.bindWeiChatOpenidFailed(it.message ?: "")
                 })
         )
     }
@@ -63,7 +63,7 @@ class WithdrawModel : BaseModel(), WithdrawContract.IModel{
                     callback?.checkWeiChatAccountFailed(StringDecoder.decode(""))
                 }
             }, {
-                callback?.checkWeiChatAccountFailed(it.message!!)
+                callback?.checkWeiChatAccountFailed(it.message ?: "")
             }))
     }
 
@@ -82,7 +82,7 @@ class WithdrawModel : BaseModel(), WithdrawContract.IModel{
                     callback?.getWithdrawInfoFailed(StringDecoder.decode(""))
                 }
             }, {
-                callback?.getWithdrawInfoFailed(it.message!!)
+                callback?.getWithdrawInfoFailed(it.message ?: "")
             }))
     }
 
@@ -103,7 +103,7 @@ class WithdrawModel : BaseModel(), WithdrawContract.IModel{
                     callback?.requestWithdrawFailed(StringDecoder.decode(""))
                 }
             },{
-                callback?.requestWithdrawFailed(it.message!!)
+                callback?.requestWithdrawFailed(it.message ?: "")
             })
         )
     }

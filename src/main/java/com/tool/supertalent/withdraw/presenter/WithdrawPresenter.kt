@@ -9,7 +9,7 @@ import com.tool.supertalent.withdraw.model.WithdrawModel
 import com.tool.supertalent.withdraw.model.WithdrawParam
 import com.tool.supertalent.withdraw.model.WithdrawStatusModel
 
-class WithdrawPresenter : BasePresenter<WithdrawContract.IView?, WithdrawContract.IModel?>(), WithdrawContract.IPresenter, WithdrawContract.requestCallback {
+class WithdrawPresenter : BasePresenter<WithdrawContract.IView, WithdrawContract.IModel>(), WithdrawContract.IPresenter, WithdrawContract.requestCallback {
 
 
     public override fun createModel(): WithdrawContract.IModel {

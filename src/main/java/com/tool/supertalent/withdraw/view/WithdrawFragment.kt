@@ -245,7 +245,7 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
 
         mPayType = if (AccountUtil.isWeixinInstalled()) 1 else 2
         mLastPayType = PrefUtil.getKeyInt(StringDecoder.decode(""), 2)
-        LiveEventBus.get(StringDecoder.decode("")).observe(this, Observer {
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(this, Observer<Any> {
             refreshData()
         })
     }
@@ -619,15 +619,15 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
                 R.drawable.bg_withdraw_btn_disable
             }
         )
-        requireView().findViewById<HanRoundedTextView>(R.id.btn_withdraw).setTextColor(
-            Color.parseColor(
-                if (enable) {
-                    StringDecoder.decode("")
-                } else {
-                    StringDecoder.decode("")
-                }
+        (if (enable) {
+            StringDecoder.decode("")
+        } else {
+            StringDecoder.decode("")
+        }).takeIf { it.isNotEmpty() }?.let {
+            requireView().findViewById<HanRoundedTextView>(R.id.btn_withdraw).setTextColor(
+                Color.parseColor(it)
             )
-        )
+        }
         requireView().findViewById<TextView>(R.id.btn_withdraw).text = text
 
     }
