@@ -1,0 +1,4 @@
+package com.eldedor.android.mediation.tracking;
+
+public interface IAdmUtils {
+}
