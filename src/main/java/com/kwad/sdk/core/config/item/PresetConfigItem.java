@@ -1,0 +1,7 @@
+package com.kwad.sdk.core.config.item;
+
+public class PresetConfigItem extends JsonConfigItem {
+    public PresetConfigItem() {
+        super("presetConfig");
+    }
+}

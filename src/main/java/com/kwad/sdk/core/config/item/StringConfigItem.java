@@ -1,0 +1,14 @@
+package com.kwad.sdk.core.config.item;
+
+import org.json.JSONObject;
+
+public class StringConfigItem extends ConfigItem<String> {
+    public StringConfigItem(String key, String defaultValue) {
+        super(key, defaultValue);
+    }
+
+    @Override
+    protected String read(JSONObject json, String key, String defaultValue) {
+        return json.optString(key, defaultValue);
+    }
+}

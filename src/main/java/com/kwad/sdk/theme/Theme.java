@@ -1,0 +1,5 @@
+package com.kwad.sdk.theme;
+
+/** A day or night look of one SDK view. */
+public interface Theme {
+}
