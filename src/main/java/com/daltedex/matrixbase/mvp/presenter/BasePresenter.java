@@ -36,6 +36,6 @@ public abstract class BasePresenter<V extends IBaseView<?>, M extends IBaseModel
     }
 
     protected V getView() {
-        return weakReference.get();
+        return weakReference == null ? null : weakReference.get();
     }
 }
