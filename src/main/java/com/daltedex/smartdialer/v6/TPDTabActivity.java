@@ -33,8 +33,7 @@ import com.tool.componentbase.R;
 import com.tool.supertalent.commercial.AdsConstant;
 import com.tool.supertalent.home.view.HomeFragment;
 
-import io.reactivex.android.b.b_2;
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -165,9 +164,9 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
         // Detection runs on an io scheduler, and paths are delivered on the main thread, where the
         // dialog is opened.
         RxScreenshotDetector.start(this)
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(b_2.a())
-                .subscribe(new g<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     // Starts empty, so the first non-empty path always passes. Repeated events for
                     // the same file open the dialog only once.
                     private String lastPath = "";
@@ -189,7 +188,7 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
                             FeedbackEntranceDialog.start(TPDTabActivity.this,path.toString());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.retrofit.model;
+
+public class GetUserIdResponse {
+    public long user_id;
+}
