@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
-import com.daltedex.smartdialer.utils.debug.TCrash;
 
 /** Start-up work of the main screen. */
 public class StartupStuff {
@@ -16,7 +15,7 @@ public class StartupStuff {
             return;
         }
         sStarted = true;
-        new Thread(() -> activity.runOnUiThread(() -> TCrash.showCrashDialogIfNeeded(activity))).start();
+        // TCrash prompt: added with TCrash
     }
 
     /** On every resume: keeps the app context holder on the application. */
