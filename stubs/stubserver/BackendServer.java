@@ -89,6 +89,7 @@ public final class BackendServer {
         BackendServer backend = new BackendServer(port);
         // the endpoints, one API class a line
         WithdrawApi.register(backend);
+        HostApi.register(backend);
         backend.server.start();
         return backend;
     }
