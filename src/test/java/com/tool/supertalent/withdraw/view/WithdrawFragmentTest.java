@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tool.account.AccountUtil;
 import com.tool.supertalent.R;
@@ -135,7 +137,31 @@ public class WithdrawFragmentTest {
         assertEquals(WithdrawSubmitActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         await(() -> WithdrawUtil.coinToText(70).equals(text(a, R.id.tv_coins)));
-        assertEquals(a.findViewById(R.id.tv_corner_mark_disable).getVisibility(), android.view.View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_corner_mark_disable).getVisibility());
+    }
+
+    @Test
+    public void history_listsRecordedOrdersNewestFirst() throws Exception {
+        WithdrawState s = backend.state(token, WithdrawState.class);
+        for (String name : new String[]{"old@example.com", "new@example.com"}) {
+            WithdrawState.Order o = new WithdrawState.Order();
+            o.amount = 30;
+            o.account_name = name;
+            o.status = 1;
+            s.orders.add(o);
+        }
+        FragmentActivity a = openTab();
+        a.findViewById(R.id.tv_record).performClick();
+        Activity history = Robolectric.buildActivity(WithdrawHistoryActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_history);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 480);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("new@example.com", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals(history.getString(R.string.withdraw_status_done),
+                ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
     }
 
     private void assertRefused(FragmentActivity a) {
