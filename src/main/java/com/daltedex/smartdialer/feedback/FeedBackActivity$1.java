@@ -2,15 +2,15 @@ package com.daltedex.smartdialer.feedback;
 
 import android.view.View;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener for the top back icon.
  */
 class FeedBackActivity$1 implements View.OnClickListener {
-  private static a_2.a_3 onClickJoinPoint = null;
+  private static JoinPoint.StaticPart onClickJoinPoint = null;
   final FeedBackActivity activity;
 
   static {
@@ -24,18 +24,18 @@ class FeedBackActivity$1 implements View.OnClickListener {
   /**
    * The real click body. It acts like the system back key, so the exit dialog is shown.
    */
-  static final void onClick_aroundBody0(FeedBackActivity$1 listener, View view, org.aspectj.lang.a_2 joinPoint) {
+  static final void onClick_aroundBody0(FeedBackActivity$1 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
     listener.activity.onBackPressed();
   }
 
   private static void ajc$preClinit() {
-    b_2 factory = new b_2("FeedBackActivity.java", FeedBackActivity$1.class);
-    onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$1", "android.view.View", "v", "", "void"), 92);
+    Factory factory = new Factory("FeedBackActivity.java", FeedBackActivity$1.class);
+    onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$1", "android.view.View", "v", "", "void"), 92);
   }
 
   @Override
   public void onClick(View view) {
-    a_2 joinPoint = b_2.a(onClickJoinPoint, this, this, view);
-    com.cloud.autotrack.tracer.aspect.b_2.a().f((new FeedBackActivity$1$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+    com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundClick((new FeedBackActivity$1$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
   }
 }

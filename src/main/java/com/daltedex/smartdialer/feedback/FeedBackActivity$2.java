@@ -6,17 +6,17 @@ import android.widget.Toast;
 import com.daltedex.dialer.base.baseutil.net.NetworkUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener for the submit button.
  */
 class FeedBackActivity$2 implements View.OnClickListener {
-  private static a_2.a_3 onClickJoinPoint = null;
+  private static JoinPoint.StaticPart onClickJoinPoint = null;
   final FeedBackActivity activity;
 
   static {
@@ -31,7 +31,7 @@ class FeedBackActivity$2 implements View.OnClickListener {
    * Checks run in this order: rate limit, button state, network, email. If the button is not
    * selected, the click is ignored with no message.
    */
-  static final void onClick_aroundBody0(FeedBackActivity$2 listener, View view, a_2 joinPoint) {
+  static final void onClick_aroundBody0(FeedBackActivity$2 listener, View view, JoinPoint joinPoint) {
     if (!listener.activity.checkInterval()) {
       Toast.makeText(listener.activity, "提交太频繁了，10分钟后再来吧", Toast.LENGTH_SHORT).show();
     } else {
@@ -59,14 +59,14 @@ class FeedBackActivity$2 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b_2 factory = new b_2("FeedBackActivity.java", FeedBackActivity$2.class);
-    onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$2", "android.view.View", "v", "", "void"), 104);
+    Factory factory = new Factory("FeedBackActivity.java", FeedBackActivity$2.class);
+    onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$2", "android.view.View", "v", "", "void"), 104);
   }
 
   @Override
   public void onClick(View view) {
     // Hands the click to the tracer inside a closure, whose run calls onClick_aroundBody0.
-    a_2 joinPoint = b_2.a(onClickJoinPoint, this, this, view);
-    com.cloud.autotrack.tracer.aspect.b_2.a().f((new FeedBackActivity$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+    com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundClick((new FeedBackActivity$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
   }
 }

@@ -2,12 +2,12 @@ package com.daltedex.smartdialer.feedback;
 
 import android.view.View;
 
-import d.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the click body using the array built in onClick: listener, view, then join point.
  */
-public class FeedBackActivity$4$AjcClosure1 extends a_2 {
+public class FeedBackActivity$4$AjcClosure1 extends AroundClosure {
   public FeedBackActivity$4$AjcClosure1(Object[] args) {
     super(args);
   }
@@ -15,7 +15,7 @@ public class FeedBackActivity$4$AjcClosure1 extends a_2 {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    FeedBackActivity$4.onClick_aroundBody0((FeedBackActivity$4) state[0], (View) state[1], (org.aspectj.lang.a_2) state[2]);
+    FeedBackActivity$4.onClick_aroundBody0((FeedBackActivity$4) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
     return null;
   }
 }

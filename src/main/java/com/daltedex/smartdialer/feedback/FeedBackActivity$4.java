@@ -2,15 +2,15 @@ package com.daltedex.smartdialer.feedback;
 
 import android.view.View;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Listener passed to the exit confirmation dialog.
  */
 class FeedBackActivity$4 implements View.OnClickListener {
-  private static a_2.a_3 onClickJoinPoint = null;
+  private static JoinPoint.StaticPart onClickJoinPoint = null;
   final FeedBackActivity activity;
 
   static {
@@ -24,19 +24,19 @@ class FeedBackActivity$4 implements View.OnClickListener {
   /**
    * Closes the feedback screen without submitting anything.
    */
-  static final void onClick_aroundBody0(FeedBackActivity$4 listener, View view, a_2 joinPoint) {
+  static final void onClick_aroundBody0(FeedBackActivity$4 listener, View view, JoinPoint joinPoint) {
     listener.activity.finish();
   }
 
   private static void ajc$preClinit() {
-    b_2 factory = new b_2("FeedBackActivity.java", FeedBackActivity$4.class);
-    onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$4", "android.view.View", "v", "", "void"), 188);
+    Factory factory = new Factory("FeedBackActivity.java", FeedBackActivity$4.class);
+    onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.feedback.FeedBackActivity$4", "android.view.View", "v", "", "void"), 188);
   }
 
   @Override
   public void onClick(View view) {
     // Hands the click to the tracer inside a closure, whose run calls onClick_aroundBody0.
-    a_2 joinPoint = b_2.a(onClickJoinPoint, this, this, view);
-    com.cloud.autotrack.tracer.aspect.b_2.a().f((new FeedBackActivity$4$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+    com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundClick((new FeedBackActivity$4$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
   }
 }

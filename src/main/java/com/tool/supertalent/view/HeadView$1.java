@@ -14,11 +14,16 @@ class HeadView$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
+        try {
         Factory factory = new Factory(StringDecoder.decode(""), HeadView$1.class);
         JoinPoint.StaticPart linkClosure = factory.makeSJP(StringDecoder.decode(""), factory.makeMethodSig(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder
                 .decode(""), StringDecoder
                 .decode(""), "", StringDecoder.decode("")), 54);
         onClickJoinPoint = linkClosure;
+        } catch (RuntimeException e) {
+            // the hidden (empty) modifiers don't parse: the click runs without a static part
+            onClickJoinPoint = null;
+        }
     }
 
     final HeadView headView;

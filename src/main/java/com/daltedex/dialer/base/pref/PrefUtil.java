@@ -56,4 +56,9 @@ public class PrefUtil {
     public static void deleteKey(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    /** Writes at once, for a process that is about to end. */
+    public static void setKeyNow(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).commit();
+    }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Keeps the Context given at construction so the click can send the report with it.
  */
 final class TCrash$3 implements DialogInterface.OnClickListener {
-  private static a_2.a_3 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final Context ctx;
 
   static {
@@ -26,10 +26,10 @@ final class TCrash$3 implements DialogInterface.OnClickListener {
 
   // Builds the AspectJ join point descriptor for onClick
   private static void ajc$preClinit() {
-    b_2 factory;
-    ajc$tjp_0 = (factory = new b_2("TCrash.java", TCrash$3.class))
-            .a("method-execution",
-            factory.a("1", "onClick", "com.daltedex.smartdialer.utils.debug.TCrash$3",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("TCrash.java", TCrash$3.class))
+            .makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.utils.debug.TCrash$3",
             "android.content.DialogInterface:int", "dialog:whichButton", "", "void"), 108);
   }
 
@@ -37,7 +37,7 @@ final class TCrash$3 implements DialogInterface.OnClickListener {
    * The report is sent before the crash state is cleared. If sending throws, the flag and timer
    * stay set. The reset matches TCrash$2.
    */
-  static final void onClick_aroundBody0(TCrash$3 listener, DialogInterface dialog, int which, a_2 joinPoint) {
+  static final void onClick_aroundBody0(TCrash$3 listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
     TCrash.sendCrashByEmail(listener.ctx);
     PrefUtil.setKey("touchpal_hascrash", false);
     PrefUtil.setKey("crash_timer_start_point", 0L);
@@ -45,9 +45,9 @@ final class TCrash$3 implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, dialog, d.a.a.a.b_2.a(which));
-    com.cloud.autotrack.tracer.aspect.b_2 tracer = com.cloud.autotrack.tracer.aspect.b_2.a();
-    Object[] args = { this, dialog, d.a.a.a.b_2.a(which), joinPoint };
-    tracer.d(new TCrash$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, dialog, org.aspectj.runtime.internal.Conversions.intObject(which));
+    com.cloud.autotrack.tracer.aspect.TracerAspect tracer = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
+    Object[] args = { this, dialog, org.aspectj.runtime.internal.Conversions.intObject(which), joinPoint };
+    tracer.aroundDialogClick(new TCrash$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
   }
 }
