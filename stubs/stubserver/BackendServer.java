@@ -89,6 +89,7 @@ public final class BackendServer {
         BackendServer backend = new BackendServer(port);
         // the endpoints, one API class a line
         HostApi.register(backend);
+        FeedbackApi.register(backend);
         backend.server.start();
         return backend;
     }
@@ -136,6 +137,10 @@ public final class BackendServer {
                 checkSign(call);
             }
             Route route = routes.get(method + " " + uri.getPath());
+            if (route == null) {
+                // a route for a folder ("/dir/") takes every file in it
+                route = routes.get(method + " " + uri.getPath().substring(0, uri.getPath().lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 throw new ApiError(NOT_FOUND, "no such api");
             }

@@ -23,7 +23,7 @@ public class UploadAliyunUtil {
      * URL_ALIYUN_UPLOAD + "/a.png".
      */
     public static String getAliyunUploadUrl(String fname) {
-        return String.format("%s/%s", URL_ALIYUN_UPLOAD, fname);
+        return String.format("%s/%s", System.getProperty("upload.url", URL_ALIYUN_UPLOAD), fname);
     }
 
     public static Observable<Long> uploadFile(final File file, final String url) {
