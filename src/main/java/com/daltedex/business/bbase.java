@@ -13,6 +13,7 @@ import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.eldedor.android.mediation.impl.IMaterialLoaderType;
 import com.eldedor.android.mediation.impl.IPlatform;
 import com.eldedor.android.mediation.impl.LoadImpl;
+import com.eldedor.android.mediation.impl.zhuiguang.ZGPlatform;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,6 +29,7 @@ import java.util.Set;
 public class bbase {
 
     private static final String TAG = "bbase";
+    private static final int ZG_SSP_ID = 133;
 
     private static bbase sInstance;
 
@@ -50,6 +52,9 @@ public class bbase {
     }
 
     private bbase() {
+        registerPlatform(ZG_SSP_ID, new ZGPlatform());
+        registerPlacement(113999, ZG_SSP_ID, "113999", 1);
+        registerPlacement(113888, ZG_SSP_ID, "113888", 1);
     }
 
     public static synchronized bbase carrack() {
@@ -117,11 +122,11 @@ public class bbase {
         TLog.i(TAG, "exposure ssp=" + sspId + " tu=" + tu + " placement=" + placementId);
     }
 
-    void registerPlatform(int sspId, IPlatform platform) {
+    private void registerPlatform(int sspId, IPlatform platform) {
         mPlatforms.put(sspId, platform);
     }
 
-    void registerPlacement(int tu, int sspId, String placement, int maxCount) {
+    private void registerPlacement(int tu, int sspId, String placement, int maxCount) {
         mPlacements.put(tu, new Placement(sspId, placement, maxCount));
     }
 

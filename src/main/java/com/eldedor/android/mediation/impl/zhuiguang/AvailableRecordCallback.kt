@@ -10,7 +10,7 @@ import com.eldedor.android.mediation.impl.zg.monitor.ZGSDK
 
 internal class AvailableRecordCallback(
     private val loader:ZGLoader,
-    private val context:Context,
+    val context:Context,
     private val records:MutableList<ZGRecord>,
     private val maxCount:Int):Function1<List<ZGRecord>,Unit> {
 
@@ -20,17 +20,17 @@ internal class AvailableRecordCallback(
 
     fun handleRecords(availableRecords: List<ZGRecord>) {
         val config = ZGLoader.getConfig(loader)
-        val includedIds = config?.getIncludedIds()
-        val resultIds = config?.getResultIds()
+        val includedIds = config?.includedIds
+        val resultIds = config?.resultIds
         config?.onRecordsQueried()
         val filter = availableRecords.filter {
             (includedIds.isNullOrEmpty() || 0 in includedIds || it.getAdConfigId() in includedIds) &&
                     (resultIds.isNullOrEmpty() || 0 in resultIds || it.getSspId() in resultIds)
     }
-        val excludeTagList = config?.getExcludedIds()
-        val priorityList = config?.getShowCount()
-        val tagList = config?.getTags()
-        val defaultPriority = config?.getDelay()
+        val excludeTagList = config?.excludedIds
+        val priorityList = config?.showCount
+        val tagList = config?.tags
+        val defaultPriority = config?.delay
         for (it in filter) {
             val priority = 999999
             var priority1 = priority
@@ -62,7 +62,7 @@ internal class AvailableRecordCallback(
                 it.setPriority(priority2)
             }
             StateHolder
-            if (ZGSDK.isDebug()) {
+            if (ZGSDK.isDebug) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("") + it.getPriority() +
                         StringDecoder.decode("") + it.getTu() + StringDecoder.decode("") + priority1 +
                         StringDecoder.decode("") + it.getPlacement() + StringDecoder.decode("") + priority2)
@@ -70,7 +70,7 @@ internal class AvailableRecordCallback(
         }
         val installedRecords = InstalledRecordSequence(this, filter)
         val downloadedRecords = DownloadedRecordSequence(this, filter)
-        when ((config?.getTimeout() ?: 0)) {
+        when ((config?.timeout ?: 0)) {
             1 -> {
                 // 只取已安装的
                 records.addAll(installedRecords.invoke())
@@ -85,8 +85,8 @@ internal class AvailableRecordCallback(
                 records.addAll(downloadedRecords.invoke())
             }
         }
-        val delay = config?.getMaxItems()?.times(60L*1000) ?: 10 * 60 * 1000L
-        val force = config?.isEnabled() ?: false
+        val delay = config?.maxItems?.times(60L*1000) ?: 10 * 60 * 1000L
+        val force = config?.enabled ?: false
         val jikeInfo = ZGJikeHelper.getJikeInfo()
         val lastOrNull =
             if (jikeInfo != null) records.lastOrNull {
@@ -94,7 +94,7 @@ internal class AvailableRecordCallback(
             } else null
         if (jikeInfo != null && lastOrNull != null) {
             StateHolder
-            if (ZGSDK.isDebug()) {
+            if (ZGSDK.isDebug) {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jikeInfo.isExpired(delay) + " " + lastOrNull)
             }
             records.remove(lastOrNull)

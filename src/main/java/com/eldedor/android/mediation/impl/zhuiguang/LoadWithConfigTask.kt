@@ -3,12 +3,12 @@ package com.eldedor.android.mediation.impl.zhuiguang
 import android.content.Context
 import com.earn.matrix_callervideo.StringDecoder
 
-internal class LoadWithConfigTask(private val loader : ZGLoader, private val context: Context?, private val adType: Int) : () -> Unit {
+internal class LoadWithConfigTask(private val loader : ZGLoader, private val context: Context, private val adType: Int) : () -> Unit {
 
     override fun invoke() {
-        val config = loader.getConfig()
+        val config = ZGLoader.getConfig(loader)
         if (config == null || !config.tryUpdate()) {
-            loader.notifyLoadFailed(StringDecoder.decode(""))
+            ZGLoader.notifyLoadFailed(loader, StringDecoder.decode(""))
         } else {
             loader.loadRecords(context, adType)
         }

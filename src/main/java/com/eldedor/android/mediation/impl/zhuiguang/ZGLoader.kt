@@ -44,9 +44,9 @@ class ZGLoader(
     }
 
     public override fun requestMediation(context: Context, maxCount: Int) {
-        val status = config?.isUpdated() ?: false
+        val status = config?.updated ?: false
         StateHolder
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + status + "")
         }
         if (status) {
@@ -65,12 +65,12 @@ class ZGLoader(
     companion object {
 
         @JvmStatic
-        fun setConfig(loader: ZGLoader, config: ZGTemplateConfig?) {
+        internal fun setConfig(loader: ZGLoader, config: ZGTemplateConfig?) {
             loader.config = config
         }
 
         @JvmStatic
-        fun getConfig(loader: ZGLoader):ZGTemplateConfig? {
+        internal fun getConfig(loader: ZGLoader):ZGTemplateConfig? {
             return loader.config
         }
 

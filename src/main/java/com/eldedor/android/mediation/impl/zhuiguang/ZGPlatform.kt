@@ -13,7 +13,7 @@ import org.json.JSONObject
 internal class ZGPlatform : IPlatform {
     override fun getName(): String = StringDecoder.decode("")
 
-    override fun getVersion(): String = ZGSDK.getVersion()
+    override fun getVersion(): String = ZGSDK.version
 
     override fun getAdmUtils(): IAdmUtils? = null
 

@@ -36,7 +36,7 @@ internal class ZGTemplateConfig(val configId: Int) {
     }
 
     fun updateConfig() {
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val config: IFunctionConfig? = Repository.getNewFuncUpdater().updateFunctionConfig(configId)
@@ -44,9 +44,12 @@ internal class ZGTemplateConfig(val configId: Int) {
         if (!updated) {
             updated = config != null
         }
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), toString())
         }
+    }
+
+    fun onRecordsQueried() {
     }
 
     fun updateInBackground() {

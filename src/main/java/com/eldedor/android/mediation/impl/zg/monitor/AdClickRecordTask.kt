@@ -7,10 +7,10 @@ import com.earn.matrix_callervideo.StringDecoder
 // 广告点击记录任务
 internal class AdClickRecordTask(
     private val adType: Int,
-    private val adSource: Any,
+    private val adSource: Any?,
     private val adid: String,
     private val source: String?,
-    private val defaultSource: String,
+    private val defaultSource: String?,
     private val type: Int,
     private val subtype: Int,
     private val layout: Int,
@@ -26,7 +26,7 @@ internal class AdClickRecordTask(
         AppConversionCollection.getInstance().onAppAdClicked(adType, packageName, adid, source)
 
         if (packageName.isNullOrBlank()) {
-            if (ZGSDK.isDebug()) {
+            if (ZGSDK.isDebug) {
                 Log.w(StringDecoder.decode(""), StringDecoder.decode("") + adid + StringDecoder.decode(""))
             }
             return
@@ -93,7 +93,7 @@ internal class AdClickRecordTask(
                 )
                 writableDb.insert(StringDecoder.decode(""), null, record.toContentValues())
             } catch (e: Throwable) {
-                if (ZGSDK.isDebug()) {
+                if (ZGSDK.isDebug) {
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
                 }
                 e.printStackTrace()

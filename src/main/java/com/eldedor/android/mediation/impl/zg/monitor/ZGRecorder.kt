@@ -8,9 +8,8 @@ object ZGRecorder {
     @JvmField
     val TABLE_NAME_ZG_EVENT: String = StringDecoder.decode("")
 
-    internal val dbHelper: ZGDbHelper by lazy {
-        ZGDbHelper(ZGSDK.mContext)
-    }
+    internal val dbHelper: RecorderDbHelper
+        get() = ZGSDK.dbHelper
 
     private fun handleApkFilePath(filePath: String): String {
         if (filePath.endsWith(StringDecoder.decode(""))) {
@@ -49,7 +48,7 @@ object ZGRecorder {
         reqId: String? = ""
     ) {
         val apkPath = handleApkFilePath(fileName ?: "")
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             val tag = StringDecoder.decode("")
             val extractor = ExtInfoProvider.create(sspId, ext)
             Log.i(tag, StringDecoder.decode("") +
@@ -83,7 +82,7 @@ object ZGRecorder {
      */
     @JvmStatic
     fun updateAppApkInstallState(packageName: String?) {
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + packageName +
                     StringDecoder.decode("") + StringDecoder.decode("") +
                     ZGUtils.isPackageInstalled(ZGSDK.mContext, packageName))
@@ -92,7 +91,7 @@ object ZGRecorder {
     }
 
     internal fun deleteJikeEvent(packageName: String, iconUrl: String) {
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + packageName +
                     StringDecoder.decode("") + StringDecoder.decode("") +
                     ZGUtils.isPackageInstalled(ZGSDK.mContext, packageName) +
@@ -108,12 +107,12 @@ object ZGRecorder {
         val lastRecord = ZGSDK.findLastRecordByPackageName(packageName)
         val sspId = lastRecord?.sspId ?: 0
         val reqId = lastRecord?.reqId ?: ""
-        if (ZGSDK.isDebug()) {
+        if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + sspId + StringDecoder.decode("") + packageName + StringDecoder.decode("") + path)
         }
         AppConversionCollection.getInstance().onAdDownloaded(sspId, packageName, ZGSDK.getPlacementOfPackage(packageName), reqId)
 
-        if (ZGSDK.isDebug() && sspId == 107) {
+        if (ZGSDK.isDebug && sspId == 107) {
             try {
                 val cursor = dbHelper.readableDatabase.rawQuery((StringDecoder.decode("") + sspId +
                         StringDecoder.decode("") + packageName +
@@ -123,7 +122,7 @@ object ZGRecorder {
                     if (cursor.count > 0) {
                         cursor.moveToFirst()
                         val columnValue = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")))
-                        if (ZGSDK.isDebug()) {
+                        if (ZGSDK.isDebug) {
                             Log.w(StringDecoder.decode(""), StringDecoder.decode("") + columnValue + StringDecoder.decode("") + path + StringDecoder.decode("") + packageName + "]")
                         }
                     }
@@ -144,7 +143,7 @@ object ZGRecorder {
                 cursor.close()
             }
         } catch (throwable: Throwable) {
-            if (ZGSDK.isDebug()) {
+            if (ZGSDK.isDebug) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + throwable.message)
             }
             throwable.printStackTrace()
@@ -158,7 +157,7 @@ object ZGRecorder {
                         StringDecoder.decode("") + packageName +
                         StringDecoder.decode("")).trimMargin())
             } catch (throwable: Throwable) {
-                if (ZGSDK.isDebug()) {
+                if (ZGSDK.isDebug) {
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + throwable.message)
                 }
                 throwable.printStackTrace()
