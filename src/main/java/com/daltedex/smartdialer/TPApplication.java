@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
+import com.daltedex.smartdialer.utils.debug.TCrash;
 import com.tool.supertalent.SuperTalentEntry;
 import com.tool.supertalent.base.SuperAdapter;
 import com.tool.supertalent.base.SuperEntry;
@@ -26,6 +27,7 @@ public class TPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BaseUtil.setAppContext(this);
+        TCrash.install(this);
         SuperEntry.init(new SuperAdapter() {
             @Override
             public Context getAppContext() {
