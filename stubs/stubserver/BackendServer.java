@@ -88,6 +88,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         // the endpoints, one API class a line
+        QuizApi.register(backend);
         backend.server.start();
         return backend;
     }

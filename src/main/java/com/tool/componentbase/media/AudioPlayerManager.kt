@@ -178,6 +178,10 @@ class AudioPlayerManager :Runnable, MediaPlayer.OnPreparedListener, MediaPlayer.
             mMediaPlayer.reset()
             mStatus = STATUS_STOP
             removeCallback()
+        } else if (mStatus == STATUS_PAUSE || mStatus == STATUS_PREPARE) {
+            mMediaPlayer.reset()
+            mStatus = STATUS_STOP
+            removeCallback()
         }
     }
 

@@ -46,34 +46,34 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
     protected constructor(context: Context, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener?) : super(context, cancelable, cancelListener)
     protected constructor(context: Context, themeResId: Int) : super(context, themeResId)
 
-    protected abstract val videoAdTu: Int
+    protected abstract fun getVideoAdTu(): Int
 
-    protected abstract val embedAdTu: Int
+    protected abstract fun getEmbedAdTu(): Int
 
-    protected abstract val adContainer: AdContainer
+    protected abstract fun getAdContainer(): AdContainer
 
-    protected abstract val adHolderResId: Int
+    protected abstract fun getAdHolderResId(): Int
 
     private fun initSteamAd() {
         if (AdUtils.isAdOpen() && StringDecoder.decode("") != SuperTalentEntry.getChannelCode()) {
             if (adCustomMaterialView == null) {
-                adCustomMaterialView = AdCustomMaterialView(adHolderResId)
+                adCustomMaterialView = AdCustomMaterialView(getAdHolderResId())
             }
             if (embededAdPresenter == null) {
-                embededAdPresenter = EmbededAdPresenter(embedAdTu, false)
+                embededAdPresenter = EmbededAdPresenter(getEmbedAdTu(), false)
             }
             requestStreamAd()
         } else {
             TLog.w(TAG, StringDecoder.decode(""))
-            adContainer.visibility = View.GONE
+            getAdContainer().visibility = View.GONE
         }
     }
 
     private fun initVideoAd() {
         val mActivity = ContextUtil.getActivityFromDialog(context)
-        TLog.w(TAG, StringDecoder.decode("") + videoAdTu)
-        if (videoAdTu > 0) {
-            rewardAdPresenter = VideoAdAdapter(mActivity, videoAdTu, object : VideoRequestCallback() {
+        TLog.w(TAG, StringDecoder.decode("") + getVideoAdTu())
+        if (getVideoAdTu() > 0) {
+            rewardAdPresenter = VideoAdAdapter(mActivity, getVideoAdTu(), object : VideoRequestCallback() {
                 override fun onReward() {
                     super.onReward()
                     onVideoReward()
@@ -90,9 +90,9 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
     protected open fun onVideoReward() {}
 
     private fun requestStreamAd() {
-        embededAdPresenter!!.showEmbededAd(adContainer, adCustomMaterialView, object : IAdListener {
+        embededAdPresenter!!.showEmbededAd(getAdContainer(), adCustomMaterialView, object : IAdListener {
             override fun onFetchAdSuccess(ads: IMaterial) {
-                TLog.w(TAG, StringDecoder.decode("") + embedAdTu + StringDecoder.decode("") + ads)
+                TLog.w(TAG, StringDecoder.decode("") + getEmbedAdTu() + StringDecoder.decode("") + ads)
                 if (!ContextUtil.activityIsAlive(context)) {
                     return
                 }
@@ -101,9 +101,9 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
                     mMaterial = null
                 }
                 if (ads is IEmbeddedMaterial) {
-                    adContainer.visibility = View.VISIBLE
+                    getAdContainer().visibility = View.VISIBLE
                     mMaterial = ads
-                    val adImageView = adContainer.findViewById<ImageView>(R.id.ad_image)
+                    val adImageView = getAdContainer().findViewById<ImageView>(R.id.ad_image)
                     Glide.with(context)
                             .load(mMaterial!!.bannerUrl)
                             .transform(GlideRoundTransform(context, 10))
@@ -113,8 +113,8 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
             }
 
             override fun onFetchAdFailed() {
-                TLog.w(TAG, StringDecoder.decode("") + embedAdTu + " ")
-                adContainer.visibility = View.GONE
+                TLog.w(TAG, StringDecoder.decode("") + getEmbedAdTu() + " ")
+                getAdContainer().visibility = View.GONE
             }
 
             override fun onAdClick() {}

@@ -84,10 +84,10 @@ fun ImageView.loadCircleBorder(url: String, borderWidth: Float = 0f, borderColor
 }
 
 var mLoadingView: View? = null
-var mIsLoadingViewVisible: Boolean? = null
+var mIsLoadingViewVisible = false
 
 fun FragmentActivity.showWaiting() {
-    if (!mIsLoadingViewVisible!!) {
+    if (!mIsLoadingViewVisible) {
         mLoadingView = LoadingViewHelper.showLoadingInView(this)
         mIsLoadingViewVisible = true
     }
@@ -95,4 +95,5 @@ fun FragmentActivity.showWaiting() {
 
 fun FragmentActivity.hideWaiting() {
     LoadingViewHelper.dismissLoadingView(this, mLoadingView)
+    mIsLoadingViewVisible = false
 }

@@ -135,10 +135,10 @@ class AnswerFragment : MvpFragment<AnswerContract.IPresenter>(), AnswerContract.
                 var sp= SpannableString(string)
                 val after: Int = string.indexOf(questionInfo.next_withdraw_count.toString())
                 val indexFrist: Int = string.indexOf(StringDecoder.decode(""))
-                sp.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), after, indexFrist, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { sp.setSpan(ForegroundColorSpan(Color.parseColor(it)), after, indexFrist, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
                 val indexSecond: Int = string.indexOf(StringDecoder.decode(""))
-                sp.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), indexSecond, indexSecond+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { sp.setSpan(ForegroundColorSpan(Color.parseColor(it)), indexSecond, indexSecond+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                 textView.text=sp
             }else if(progress==questionInfo.next_withdraw_total){
                 requireView().findViewById<TextView>(R.id.nextWithdrawTv).text=StringDecoder.decode("")
@@ -149,10 +149,10 @@ class AnswerFragment : MvpFragment<AnswerContract.IPresenter>(), AnswerContract.
                 var sp= SpannableString(string)
                 val after: Int = string.indexOf(questionInfo.next_withdraw_count.toString())
                 val indexFrist: Int = string.indexOf(StringDecoder.decode(""))
-                sp.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), after, indexFrist, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { sp.setSpan(ForegroundColorSpan(Color.parseColor(it)), after, indexFrist, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
                 val indexSecond: Int = string.indexOf(StringDecoder.decode(""))
-                sp.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), indexSecond, indexSecond+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { sp.setSpan(ForegroundColorSpan(Color.parseColor(it)), indexSecond, indexSecond+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                 textView.text=sp
             }
             if(progress==questionInfo.next_withdraw_total){

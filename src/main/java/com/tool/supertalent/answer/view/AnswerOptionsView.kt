@@ -43,10 +43,11 @@ class AnswerOptionsView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun relive(wrongOption: OptionBean){
-        val count = childCount
+        val box = getChildAt(0) as? ViewGroup ?: this
+        val count = box.childCount
         var child :View
         for (i in 0..count - 1 ) {
-            child = getChildAt(i)
+            child = box.getChildAt(i)
             val tag = child.tag
             if (tag is OptionBean && child is TextView) {
                 val optionBean = tag
@@ -64,7 +65,7 @@ class AnswerOptionsView @JvmOverloads constructor(context: Context, attrs: Attri
         val textView = View.inflate(context, R.layout.super_view_answer, null) as TextView
         textView.setBackgroundResource(R.drawable.super_option_unable_bg)
         textView.text = StringDecoder.decode("")
-        textView.textColor = Color.parseColor(StringDecoder.decode(""))
+        StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { textView.textColor = Color.parseColor(it) }
         textView.setOnClickListener { v ->
             Toast.makeText(textView.context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         }
@@ -88,7 +89,7 @@ class AnswerOptionsView @JvmOverloads constructor(context: Context, attrs: Attri
             val textView = View.inflate(context, R.layout.super_view_answer, null) as TextView
             textView.tag = optionBean
             textView.text = optionBean.answer_name
-            textView.textColor = Color.parseColor(StringDecoder.decode(""))
+            StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let { textView.textColor = Color.parseColor(it) }
             linearLayout.addView(textView, params)
             if (optionBean.is_correct) {
                 addAnswerGuideView(textView)
@@ -105,8 +106,8 @@ class AnswerOptionsView @JvmOverloads constructor(context: Context, attrs: Attri
                 } else {
                     textView.setBackgroundResource(R.drawable.super_option_wrong)
                 }
-                for (i in 0..childCount - 1){
-                    val childView = getChildAt(i)
+                for (i in 0..linearLayout.childCount - 1){
+                    val childView = linearLayout.getChildAt(i)
                     TLog.i(TAG, StringDecoder.decode("") + (childView.tag as? OptionBean)?.answer_name + StringDecoder.decode(""))
                     childView.isClickable = false
                 }

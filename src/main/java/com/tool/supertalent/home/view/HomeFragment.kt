@@ -69,7 +69,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
         updateViewPager(true)
         requireView().findViewById<WithdrawNavigationView>(R.id.withdrawNavigationView).apply {
             adaptiveStatusBar()
-            setOnWithdrawNavigationListener(object : OnWithdrawNavigationListener {
+            onWithdrawNavigationListener = object : OnWithdrawNavigationListener {
                 override fun onWithdrawClick(view: View) {
                     switchTab(MainTab.WITHDRAW)
                     StatRec.record(
@@ -78,11 +78,11 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
                         Pair(StringDecoder.decode(""), StringDecoder.decode(""))
                     )
                 }
-            })
+            }
         }
         updateWithdrawInfo()
         requireView().findViewById<LuckRewardPopView>(R.id.luckRewardPopView).apply {
-            setOnLuckRewardListener(object : LuckRewardPopView.OnLuckRewardListener {
+            onLuckRewardListener = object : LuckRewardPopView.OnLuckRewardListener {
                 override fun currentTab(): String {
                     return this@HomeFragment.currentTab()
                 }
@@ -90,7 +90,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
                 override fun onLuckReward() {
                     mPresenter.getReward(GetRewardReqBean(StringDecoder.decode(""), 0))
                 }
-            })
+            }
         }
         activity?.let {
             withdrawGuideDialog = WithdrawGuideDialog.show(it, null)?.apply {
@@ -104,7 +104,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
                 }
             }
         }
-        LiveEventBus.get(StringDecoder.decode(""))
+        LiveEventBus.get<Any>(StringDecoder.decode(""))
             .observe(this, Observer {
                 mPresenter?.getTaskList()
                 updateWithdrawInfo()
@@ -138,7 +138,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
         pagerAdapter.updateData(fragments)
 
         val bottomNavigationView = requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        bottomNavigationView.setOnNavigationItemSelectedListener(object : OnNavigationItemSelectedListener {
+        bottomNavigationView.onNavigationItemSelectedListener = object : OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(tabView: View, clickTab: MainTab) {
                 TLog.w(TAG, StringDecoder.decode("") + clickTab)
                 fun viewPagerTab() {
@@ -186,7 +186,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
                 viewPagerTab()
                 withdrawNavigationTab()
             }
-        })
+        }
         bottomNavigationView.updateView(infos, mCurrentTab)
     }
 
@@ -231,7 +231,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
         if (!ContextUtil.activityIsAlive(context)) return
         mPresenter.getTaskList()
         LuckRewardDialog(context!!, bean.reward_cash).apply {
-            setSource(currentTab())
+            source = currentTab()
             show()
             setOnDismissListener {
                 pagerAdapter.fragments.forEach {

@@ -67,7 +67,7 @@ class LuckRewardPopView @JvmOverloads constructor(
                 super.onAnimationEnd(animation)
                 postDelayed( {
                         val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_pop)
-                        if (lottieAnimationView.d()) {
+                        if (lottieAnimationView.isAnimating) {
                             mHeartBeatAnimation?.start()
                         }
                      } , 650)
@@ -76,7 +76,7 @@ class LuckRewardPopView @JvmOverloads constructor(
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_pop)
-                if (!lottieAnimationView.d()) {
+                if (!lottieAnimationView.isAnimating) {
                     animation.cancel()
                 }
             }
@@ -86,7 +86,7 @@ class LuckRewardPopView @JvmOverloads constructor(
     }
 
     private fun stopAnimation(mills: Long) {
-        findViewById<LottieAnimationView>(R.id.lottie_pop).c()
+        findViewById<LottieAnimationView>(R.id.lottie_pop).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.lottie_pop).clearAnimation()
         findViewById<TextView>(R.id.tv_count_down).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.image_count_down_bg).setImageDrawable(null)

@@ -73,9 +73,9 @@ class DoubleRewardDialog(context: Context, private val taskId: String,private va
             }
         }
 
-        val contentStr: String = StringDecoder.decode("") +(retainDecimal(rewardValue.toDouble().div(
+        val contentStr: String = StringDecoder.decode("") +(rewardValue.toDouble().div(
             100
-        )))+ StringDecoder.decode("")
+        ).retainDecimal())+ StringDecoder.decode("")
         findViewById<TextView>(R.id.tv_get_reward)!!.text = SpannableString(contentStr).apply {
             // The last character keeps its normal size
             setSpan(AbsoluteSizeSpan(UnitConverter.dpToPx(39f)),0,contentStr.length-1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

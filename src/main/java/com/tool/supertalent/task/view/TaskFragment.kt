@@ -29,7 +29,7 @@ import com.tool.supertalent.task.bean.TaskInfo
 import com.tool.supertalent.task.contract.ITaskContract
 import com.tool.supertalent.task.presenter.TaskPresent
 import com.game.baseutil.DimenUtils
-import org.jetbrains.anko.d_2
+import org.jetbrains.anko.dip
 
 class TaskFragment : MvpFragment<ITaskContract.IPresenter>(), ITaskContract.IView {
 
@@ -112,7 +112,7 @@ class TaskFragment : MvpFragment<ITaskContract.IPresenter>(), ITaskContract.IVie
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = mAdapter
 
         val layoutParams = requireView().findViewById<ImageView>(R.id.header).layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = homeFragment().withdrawNavigationBottom() + d_2.a(requireActivity(), 19)
+        layoutParams.topMargin = homeFragment().withdrawNavigationBottom() + requireActivity().dip(19)
     }
 
     override fun createPresenter(): TaskPresent {

@@ -98,6 +98,7 @@ class ContinuousViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 containerView?.findViewById<TextView>(R.id.btn)?.let {
                     it.text = ""
+                    it.setOnClickListener(null)
                 }
             }
         }

@@ -31,7 +31,8 @@ class WithdrawViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
 
         val spannableString = SpannableString(needText)
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), 3, 3 + info.next_withdraw_count.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (3 + info.next_withdraw_count.toString().length <= needText.length) StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let {
+            spannableString.setSpan(ForegroundColorSpan(Color.parseColor(it)), 3, 3 + info.next_withdraw_count.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
         containerView.findViewById<TextView>(R.id.title).text = spannableString
 

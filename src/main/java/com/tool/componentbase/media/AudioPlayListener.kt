@@ -1,0 +1,5 @@
+package com.tool.componentbase.media
+
+interface AudioPlayListener {
+    fun onPlayComplete()
+}

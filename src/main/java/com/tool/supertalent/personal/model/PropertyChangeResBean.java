@@ -1,0 +1,5 @@
+package com.tool.supertalent.personal.model;
+
+public class PropertyChangeResBean {
+    public boolean res;
+}

@@ -1,0 +1,5 @@
+package com.tool.supertalent.personal.model;
+
+public class PropertyRegisterResBean {
+    public boolean user_status;
+}

@@ -1,0 +1,23 @@
+package com.tool.supertalent.task.contract;
+
+import com.daltedex.dialer.base.baseutil.net.IResponse;
+import com.daltedex.matrixbase.mvp.model.IBaseModel;
+import com.daltedex.matrixbase.mvp.presenter.IBasePresenter;
+import com.daltedex.matrixbase.mvp.view.IBaseView;
+import com.tool.supertalent.task.bean.GetRewardReqBean;
+import com.tool.supertalent.task.bean.GetRwardResBean;
+
+public interface IDoubleRewardContract {
+
+    interface IModel extends IBaseModel {
+        void getReward(GetRewardReqBean bean, IResponse<GetRwardResBean> response);
+    }
+
+    interface IView extends IBaseView<IPresenter> {
+        void onRewardSuccess(GetRwardResBean bean);
+    }
+
+    interface IPresenter extends IBasePresenter<IView, IModel> {
+        void getReward(GetRewardReqBean bean);
+    }
+}

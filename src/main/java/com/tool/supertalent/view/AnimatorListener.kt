@@ -1,0 +1,5 @@
+package com.tool.supertalent.view
+
+interface AnimatorListener {
+    fun onAnimationEnd(itemView: DanmuItemView)
+}

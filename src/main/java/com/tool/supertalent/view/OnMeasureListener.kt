@@ -1,0 +1,5 @@
+package com.tool.supertalent.view
+
+interface OnMeasureListener {
+    fun onAnimationAble()
+}
