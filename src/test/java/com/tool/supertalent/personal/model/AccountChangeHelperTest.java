@@ -1,0 +1,56 @@
+package com.tool.supertalent.personal.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.daltedex.dialer.base.baseutil.net.IResponse;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tool.account.AccountUtil;
+import com.tool.supertalent.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountChangeHelperTest extends ServerTest {
+    private final List<Object> posts = new ArrayList<>();
+
+    @Before
+    public void observe() {
+        LiveEventBus.get("").observeForever(posts::add);
+    }
+
+    @Test
+    public void registerMarksTheAccountActiveAndPostsTheChange() throws Exception {
+        AccountChangeHelper.registerAccount(true);
+        await(() -> !posts.isEmpty());
+        assertEquals(true, posts.get(0));
+        assertTrue(AccountChangeHelper.isAccountActivate());
+    }
+
+    @Test
+    public void changeMergesTheLastUserIntoTheNewOneAndPostsTheResult() throws Exception {
+        server.user(AccountUtil.getAuthToken()).credit("answer", 40);
+        List<UserInfo> infos = new ArrayList<>();
+        new PersonalModel().getUserInfo(new IResponse<UserInfo>() {
+            public void onSuccess(UserInfo info) {
+                infos.add(info);
+            }
+
+            public void onFail(int code, String msg) {
+            }
+        });
+        await(() -> !infos.isEmpty());
+        AccountUtil.validateCookie();
+
+        AccountChangeHelper.changeAccount();
+        await(() -> !posts.isEmpty());
+        assertEquals(true, posts.get(0));
+        assertEquals(40, server.user(AccountUtil.getAuthToken()).totalCash);
+    }
+}
