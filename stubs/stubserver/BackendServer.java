@@ -89,6 +89,8 @@ public final class BackendServer {
         BackendServer backend = new BackendServer(port);
         // the endpoints, one API class a line
         QuizApi.register(backend);
+        WithdrawApi.register(backend);
+        HostApi.register(backend);
         backend.server.start();
         return backend;
     }
