@@ -12,7 +12,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/main-src" && mkdir -p "$t/main-src" "$t/classes"
 cp -r src/main/java/. "$t/main-src/"
 if [ -f build/exclude.txt ]; then
-  grep -v '^\s*\(#\|$\)' build/exclude.txt | while IFS= read -r p; do rm -rf "$t/main-src/$p"; done
+  { grep -v '^\s*\(#\|$\)' build/exclude.txt || true; } | while IFS= read -r p; do rm -rf "$t/main-src/$p"; done
 fi
 
 # 2. AARs: classes.jar and libs/*.jar into target/classes, res/ into target/aar-res/<name>
