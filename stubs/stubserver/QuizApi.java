@@ -30,8 +30,6 @@ import java.util.Set;
 public final class QuizApi {
     public static final String P = "/yellowpage_v3/matrix_general/super_talented/";
     public static final int ERROR = 4005;
-    /** Correct answers needed for the first withdraw. */
-    public static final int WITHDRAW_ANSWERS = 10;
     public static final int LUCK_PER_DAY = 5;
     /** The answer tasks: id, title, kind ("correct" counts right answers, "streak" the best streak), total, cash. */
     static final Object[][] TASKS = {
@@ -123,7 +121,7 @@ public final class QuizApi {
         m.put("continuous_win", q.streak);
         m.put("correct_count", u.correctCount);
         m.put("current_subject_num", q.answered + 1);
-        m.put("withdraw_status", false);
+        m.put("withdraw_status", WithdrawApi.firstWithdrawDone(backend, token));
         m.put("total_cash", u.totalCash);
         boolean show = q.answered < bank.size();
         m.put("is_show", show);
@@ -149,8 +147,8 @@ public final class QuizApi {
 
     private static Map<String, Object> progress(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("next_withdraw_count", Math.max(0, WITHDRAW_ANSWERS - u.correctCount));
-        m.put("next_withdraw_total", WITHDRAW_ANSWERS);
+        m.put("next_withdraw_count", Math.max(0, WithdrawApi.FIRST_WITHDRAW_ANSWERS - u.correctCount));
+        m.put("next_withdraw_total", WithdrawApi.FIRST_WITHDRAW_ANSWERS);
         return m;
     }
 

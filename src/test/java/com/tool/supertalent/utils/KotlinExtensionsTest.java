@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tool.supertalent.ServerTest;
+import com.tool.supertalent.QuizTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class KotlinExtensionsTest {
+public class KotlinExtensionsTest extends QuizTest {
 
     private static ImageView[] images(FragmentActivity activity, int n) {
         LinearLayout box = new LinearLayout(activity);
@@ -52,14 +52,14 @@ public class KotlinExtensionsTest {
         KotlinExtensionsKt.loadCorner(v[2], url, 8);
         KotlinExtensionsKt.loadCircleBorder(v[3], url, 2f, Color.WHITE);
         KotlinExtensionsKt.loadUrl(v[4], "");
-        ServerTest.await(() -> v[0].getDrawable() != null && v[1].getDrawable() != null
+        await(() -> v[0].getDrawable() != null && v[1].getDrawable() != null
                 && v[2].getDrawable() != null && v[3].getDrawable() != null);
         assertNull(v[4].getDrawable());
 
         ImageView late = new ImageView(activity);
         controller.pause().stop().destroy();
         KotlinExtensionsKt.loadUrl(late, url);
-        ServerTest.idleFor(500);
+        QuizTest.idleFor(500);
         assertNull(late.getDrawable());
     }
 

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tool.supertalent.ServerTest;
+import com.tool.supertalent.QuizTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class DanmuViewTest {
             }
         });
         danmu.setData(new ArrayList<>(Arrays.asList("a", "b")));
-        ServerTest.idleFor(10000);
+        QuizTest.idleFor(10000);
 
         View first = views.get(0);
         assertEquals(-(activity.getResources().getDisplayMetrics().widthPixels + first.getWidth()) / 2f,

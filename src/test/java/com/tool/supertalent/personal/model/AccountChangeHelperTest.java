@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.daltedex.dialer.base.baseutil.net.IResponse;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tool.account.AccountUtil;
-import com.tool.supertalent.ServerTest;
+import com.tool.supertalent.QuizTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountChangeHelperTest extends ServerTest {
+public class AccountChangeHelperTest extends QuizTest {
     private final List<Object> posts = new ArrayList<>();
 
     @Before
