@@ -3,20 +3,26 @@ package com.tool.supertalent;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.tool.account.AccountUtil;
 import com.tool.supertalent.home.view.HomeFragment;
+import com.tool.supertalent.utils.NumberUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +35,7 @@ import stubserver.User;
 public abstract class QuizTest {
     protected BackendServer server;
     protected HomeFragment home;
+    private ActivityController<FragmentActivity> activity;
 
     @Before
     public void startServer() throws Exception {
@@ -39,13 +46,40 @@ public abstract class QuizTest {
     @After
     public void stopServer() {
         server.stop();
+        if (activity != null) {
+            activity.pause().stop().destroy();
+        }
     }
 
     protected HomeFragment open() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup();
         home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         return home;
+    }
+
+    /** Opens the home, closes the first-run guide and waits for the first question. */
+    protected void openAtQuestion() throws Exception {
+        open();
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> view(R.id.questionTv) != null && text(R.id.questionTv).length() > 0);
+    }
+
+    protected Dialog latest(Class<?> cls) throws Exception {
+        await(() -> cls.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String cash(int cents) {
+        return NumberUtil.getRoundingNum(cents / 100.0);
+    }
+
+    protected CharSequence text(int id) {
+        return ((TextView) view(id)).getText();
+    }
+
+    protected int page() {
+        return ((ViewPager) view(R.id.mainViewPager)).getCurrentItem();
     }
 
     protected <T extends View> T view(int id) {

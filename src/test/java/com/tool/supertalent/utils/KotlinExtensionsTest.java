@@ -26,17 +26,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinExtensionsTest extends QuizTest {
 
-    private static ImageView[] images(FragmentActivity activity, int n) {
-        LinearLayout box = new LinearLayout(activity);
-        ImageView[] views = new ImageView[n];
-        for (int i = 0; i < n; i++) {
-            views[i] = new ImageView(activity);
-            box.addView(views[i], new ViewGroup.LayoutParams(40, 40));
-        }
-        activity.setContentView(box);
-        return views;
-    }
-
     @Test
     public void imageHelpersLoadALocalImageOnlyForAUrlAndALiveActivity() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -46,7 +35,12 @@ public class KotlinExtensionsTest extends QuizTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String url = file.getAbsolutePath();
-        ImageView[] v = images(activity, 5);
+        LinearLayout box = new LinearLayout(activity);
+        ImageView[] v = new ImageView[5];
+        for (int i = 0; i < v.length; i++) {
+            box.addView(v[i] = new ImageView(activity), new ViewGroup.LayoutParams(40, 40));
+        }
+        activity.setContentView(box);
         KotlinExtensionsKt.loadUrl(v[0], url);
         KotlinExtensionsKt.loadCircle(v[1], url);
         KotlinExtensionsKt.loadCorner(v[2], url, 8);

@@ -2,16 +2,13 @@ package com.tool.supertalent.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.tool.supertalent.QuizTest;
 import com.tool.supertalent.R;
@@ -20,7 +17,6 @@ import com.tool.supertalent.answer.view.AnswerWrongDialog;
 import com.tool.supertalent.home.model.MainTab;
 import com.tool.supertalent.task.view.DoubleRewardDialog;
 import com.tool.supertalent.task.view.GetRewardSuccessDialog;
-import com.tool.supertalent.utils.NumberUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The quiz home and its answer tab as the main screen shows them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends QuizTest {
-
-    String cash(int cents) {
-        return NumberUtil.getRoundingNum(cents / 100.0);
-    }
-
-    CharSequence text(int id) {
-        return ((TextView) view(id)).getText();
-    }
 
     ViewGroup options() {
         ViewGroup box = view(R.id.optionsView);
@@ -55,25 +43,13 @@ public class HomeFragmentTest extends QuizTest {
         return null;
     }
 
-    /** Opens the home, closes the guide and waits for the first question. */
-    void openAtQuestion() throws Exception {
-        open();
-        ShadowDialog.getLatestDialog().dismiss();
-        await(() -> view(R.id.optionsView) != null && options().getChildCount() > 0);
-    }
-
-    Dialog latest(Class<?> cls) throws Exception {
-        await(() -> cls.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void openShowsThreeTabsTheAnswerTabTheUsersCashAndTheGuide() throws Exception {
         user().credit("earlier", 123);
         open();
         await(() -> cash(123).contentEquals(text(R.id.cashTv)));
         assertEquals(3, ((ViewGroup) view(R.id.bottomNavigationView)).getChildCount());
-        assertEquals(0, ((ViewPager) view(R.id.mainViewPager)).getCurrentItem());
+        assertEquals(0, page());
         assertTrue(ShadowDialog.getLatestDialog() instanceof WithdrawGuideDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -130,10 +106,10 @@ public class HomeFragmentTest extends QuizTest {
     public void tabsSwitchThePageAndTheTopBar() throws Exception {
         open();
         home.switchTab(MainTab.WITHDRAW);
-        assertEquals(2, ((ViewPager) view(R.id.mainViewPager)).getCurrentItem());
+        assertEquals(2, page());
         assertEquals(View.GONE, view(R.id.withdrawNavigationView).getVisibility());
         ((ViewGroup) view(R.id.bottomNavigationView)).getChildAt(1).performClick();
-        assertEquals(1, ((ViewPager) view(R.id.mainViewPager)).getCurrentItem());
+        assertEquals(1, page());
         assertEquals(View.VISIBLE, view(R.id.withdrawNavigationView).getVisibility());
     }
 
@@ -145,6 +121,6 @@ public class HomeFragmentTest extends QuizTest {
         home.updateTaskList();
         await(() -> ShadowToast.shownToastCount() > 0);
         home.switchTab(MainTab.TASK);
-        assertEquals(1, ((ViewPager) view(R.id.mainViewPager)).getCurrentItem());
+        assertEquals(1, page());
     }
 }

@@ -3,11 +3,14 @@ package com.tool.supertalent.personal.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.Observer;
+
 import com.daltedex.dialer.base.baseutil.net.IResponse;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tool.account.AccountUtil;
 import com.tool.supertalent.QuizTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +22,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeHelperTest extends QuizTest {
     private final List<Object> posts = new ArrayList<>();
+    private final Observer<Object> observer = posts::add;
 
     @Before
     public void observe() {
-        LiveEventBus.get("").observeForever(posts::add);
+        LiveEventBus.get("").observeForever(observer);
+    }
+
+    @After
+    public void forget() {
+        LiveEventBus.get("").removeObserver(observer);
     }
 
     @Test

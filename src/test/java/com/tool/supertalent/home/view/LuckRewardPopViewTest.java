@@ -1,0 +1,40 @@
+package com.tool.supertalent.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.tool.supertalent.QuizTest;
+import com.tool.supertalent.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The lucky red packet button of the quiz home, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LuckRewardPopViewTest extends QuizTest {
+
+    @Test
+    public void aTapClaimsAPacketAfterTheVideoUntilNoneAreLeft() throws Exception {
+        openAtQuestion();
+        await(() -> "5".contentEquals(text(R.id.tv_mark_count)));
+        view(R.id.luckRewardPopView).performClick();
+        LuckRewardDialog dialog = (LuckRewardDialog) latest(LuckRewardDialog.class);
+        int won = user().totalCash;
+        assertTrue(won >= 5 && won <= 50);
+        assertEquals(cash(won), ((android.widget.TextView) dialog.findViewById(R.id.awardTv)).getText().toString());
+        dialog.findViewById(R.id.confirmTv).performClick();
+        await(() -> cash(won).contentEquals(text(R.id.cashTv)) && "4".contentEquals(text(R.id.tv_mark_count)));
+
+        quiz().luckUsed = 5;
+        home.updateTaskList();
+        await(() -> view(R.id.tv_count_down).getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        view(R.id.luckRewardPopView).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(won, user().totalCash);
+    }
+}
