@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.tool.supertalent.QuizTest;
 import com.tool.supertalent.R;
@@ -25,13 +26,13 @@ public class LuckRewardPopViewTest extends QuizTest {
         LuckRewardDialog dialog = (LuckRewardDialog) latest(LuckRewardDialog.class);
         int won = user().totalCash;
         assertTrue(won >= 5 && won <= 50);
-        assertEquals(cash(won), ((android.widget.TextView) dialog.findViewById(R.id.awardTv)).getText().toString());
-        dialog.findViewById(R.id.confirmTv).performClick();
-        await(() -> cash(won).contentEquals(text(R.id.cashTv)) && "4".contentEquals(text(R.id.tv_mark_count)));
+        assertEquals(cash(won), ((TextView) dialog.findViewById(R.id.awardTv)).getText().toString());
+        await(() -> "4".contentEquals(text(R.id.tv_mark_count)));
 
         quiz().luckUsed = 5;
-        home.updateTaskList();
-        await(() -> view(R.id.tv_count_down).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.confirmTv).performClick();
+        await(() -> cash(won).contentEquals(text(R.id.cashTv)) && "0".contentEquals(text(R.id.tv_mark_count)));
+        assertEquals(View.VISIBLE, view(R.id.tv_count_down).getVisibility());
         ShadowToast.reset();
         view(R.id.luckRewardPopView).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
