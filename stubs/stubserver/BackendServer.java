@@ -91,6 +91,7 @@ public final class BackendServer {
         QuizApi.register(backend);
         WithdrawApi.register(backend);
         HostApi.register(backend);
+        FeedbackApi.register(backend);
         backend.server.start();
         return backend;
     }
@@ -138,6 +139,10 @@ public final class BackendServer {
                 checkSign(call);
             }
             Route route = routes.get(method + " " + uri.getPath());
+            if (route == null) {
+                // a route for a folder ("/dir/") takes every file in it
+                route = routes.get(method + " " + uri.getPath().substring(0, uri.getPath().lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 throw new ApiError(NOT_FOUND, "no such api");
             }
