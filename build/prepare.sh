@@ -1,21 +1,16 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: copies the sources less the temporary exclusion list, puts the AARs'
-# classes on the class path, builds one resource table with aapt (the same R in every package the code
-# uses) and writes Robolectric's build-system file with absolute paths.
+# Run by Maven in generate-sources: puts the AARs' classes on the class path, builds one resource table
+# with aapt (the same R in every package the code uses) and writes Robolectric's build-system file with
+# absolute paths.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
 t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 
-# 1. sources, less the files listed in build/exclude.txt (paths under src/main/java)
-rm -rf "$t/main-src" && mkdir -p "$t/main-src" "$t/classes"
-cp -r src/main/java/. "$t/main-src/"
-if [ -f build/exclude.txt ]; then
-  { grep -v '^\s*\(#\|$\)' build/exclude.txt || true; } | while IFS= read -r p; do rm -rf "$t/main-src/$p"; done
-fi
+mkdir -p "$t/classes"
 
-# 2. AARs: classes.jar and libs/*.jar into target/classes, res/ into target/aar-res/<name>
+# 1. AARs: classes.jar and libs/*.jar into target/classes, res/ into target/aar-res/<name>
 rm -rf "$t/aar-res" "$t/aar-x" && mkdir -p "$t/aar-res" "$t/aar-x"
 res_args=() pkgs=()
 for aar in "$t"/aars/*.aar; do
@@ -37,7 +32,7 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 
-# 3. one resource table, the same R in every package
+# 2. one resource table, the same R in every package
 extra=com.tool.supertalent:com.tool.matrix_supertalented:com.tool.componentbase:com.kwad.sdk:com.daltedex.eden
 for p in "${pkgs[@]}"; do extra=$extra:$p; done
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
@@ -46,7 +41,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${assets[@]}" -I "$fw" --custom-package com.earn.matrix_callervideo --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 
-# 4. Robolectric's build-system file
+# 3. Robolectric's build-system file
 mkdir -p "$t/test-config/com/android/tools"
 {
   echo "android_resource_apk=$t/resources.ap_"

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tool.supertalent.ServerTest;
+import com.tool.supertalent.QuizTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class KotlinExtensionsTest {
-
-    private static ImageView[] images(FragmentActivity activity, int n) {
-        LinearLayout box = new LinearLayout(activity);
-        ImageView[] views = new ImageView[n];
-        for (int i = 0; i < n; i++) {
-            views[i] = new ImageView(activity);
-            box.addView(views[i], new ViewGroup.LayoutParams(40, 40));
-        }
-        activity.setContentView(box);
-        return views;
-    }
+public class KotlinExtensionsTest extends QuizTest {
 
     @Test
     public void imageHelpersLoadALocalImageOnlyForAUrlAndALiveActivity() throws Exception {
@@ -46,20 +35,25 @@ public class KotlinExtensionsTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String url = file.getAbsolutePath();
-        ImageView[] v = images(activity, 5);
+        LinearLayout box = new LinearLayout(activity);
+        ImageView[] v = new ImageView[5];
+        for (int i = 0; i < v.length; i++) {
+            box.addView(v[i] = new ImageView(activity), new ViewGroup.LayoutParams(40, 40));
+        }
+        activity.setContentView(box);
         KotlinExtensionsKt.loadUrl(v[0], url);
         KotlinExtensionsKt.loadCircle(v[1], url);
         KotlinExtensionsKt.loadCorner(v[2], url, 8);
         KotlinExtensionsKt.loadCircleBorder(v[3], url, 2f, Color.WHITE);
         KotlinExtensionsKt.loadUrl(v[4], "");
-        ServerTest.await(() -> v[0].getDrawable() != null && v[1].getDrawable() != null
+        await(() -> v[0].getDrawable() != null && v[1].getDrawable() != null
                 && v[2].getDrawable() != null && v[3].getDrawable() != null);
         assertNull(v[4].getDrawable());
 
         ImageView late = new ImageView(activity);
         controller.pause().stop().destroy();
         KotlinExtensionsKt.loadUrl(late, url);
-        ServerTest.idleFor(500);
+        QuizTest.idleFor(500);
         assertNull(late.getDrawable());
     }
 
