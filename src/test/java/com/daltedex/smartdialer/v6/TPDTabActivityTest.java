@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,7 @@ import stubserver.HostApi;
 public class TPDTabActivityTest {
     private static final String POLICY_PATH = "/yellowpage_v3/matrix_general/host/check_update_policy";
     private BackendServer server;
+    private final List<ActivityController<TPDTabActivity>> launched = new ArrayList<>();
 
     /** The media store as the screenshot detector queries it: the newest image, or a failed query. */
     public static class MediaProvider extends ContentProvider {
@@ -96,6 +99,8 @@ public class TPDTabActivityTest {
 
     @After
     public void tearDown() {
+        // the quiz home's bus observers live as long as the activities
+        launched.forEach(ActivityController::close);
         server.stop();
     }
 
@@ -112,7 +117,9 @@ public class TPDTabActivityTest {
 
     private ActivityController<TPDTabActivity> launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(TPDTabActivity.class, launcher).setup();
+        ActivityController<TPDTabActivity> controller = Robolectric.buildActivity(TPDTabActivity.class, launcher);
+        launched.add(controller);
+        return controller.setup();
     }
 
     @Test
