@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tool.account.AccountUtil;
 import com.tool.supertalent.R;
+import com.tool.supertalent.personal.view.RewardDetailActivity;
 import com.tool.supertalent.withdraw.model.AliPayInfo;
 import com.tool.supertalent.withdraw.util.WithdrawUtil;
 
@@ -162,6 +163,25 @@ public class WithdrawFragmentTest {
         assertEquals("new@example.com", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
         assertEquals(history.getString(R.string.withdraw_status_done),
                 ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void rewardHistory_listsCreditsNewestFirst() throws Exception {
+        User u = backend.user(token);
+        u.credit("answer", 12);
+        u.credit("lucky", 250);
+        FragmentActivity a = openTab();
+        a.findViewById(R.id.tv_coins_detail).performClick();
+        Activity detail = Robolectric.buildActivity(RewardDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_reward_detail);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 480);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("lucky", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(u.credits.get(1).finish_time, ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2.5", ((TextView) row.findViewById(R.id.tv_cash)).getText().toString());
     }
 
     private void assertRefused(FragmentActivity a) {
