@@ -39,7 +39,7 @@ public class StartApp {
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty(NetHandler.BASE_URL_PROPERTY, server.baseUrl());
-        System.setProperty("upload.url", server.baseUrl());
+        System.setProperty("upload.url", server.baseUrl() + "oss/screenshot");
         Result result;
         try {
             result = JUnitCore.runClasses(Host.class);

@@ -7,12 +7,27 @@ import android.os.Bundle;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.smartdialer.utils.debug.TCrash;
+import com.tool.account.AccountUtil;
+import com.tool.account.IAccountListener;
 import com.tool.supertalent.SuperTalentEntry;
 import com.tool.supertalent.base.SuperAdapter;
 import com.tool.supertalent.base.SuperEntry;
+import com.tool.supertalent.personal.model.AccountChangeHelper;
 
 public class TPApplication extends Application {
     private static int sStartedActivities;
+    /** On sign-in the quiz's server learns the new account; one listener for the process. */
+    private static final IAccountListener ACCOUNT_LISTENER = new IAccountListener() {
+        @Override
+        public void onLoginSuccess(String loginFrom) {
+            AccountChangeHelper.changeAccount();
+            AccountChangeHelper.registerAccount(true);
+        }
+
+        @Override
+        public void onLogoutSuccess(boolean isKickOff) {
+        }
+    };
 
     public static Context getAppContext() {
         return BaseUtil.getAppContext();
@@ -42,6 +57,7 @@ public class TPApplication extends Application {
         });
         // the app's channel code is named nowhere, so it is empty
         SuperTalentEntry.init(() -> "");
+        AccountUtil.registerListener(ACCOUNT_LISTENER);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.HostApi;
+import stubserver.QuizApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class TPDTabActivityTest {
@@ -182,6 +184,21 @@ public class TPDTabActivityTest {
         launch();
         waitFor(() -> false);
         assertFalse(shown(CheckUpdatePolicyDialog.class));
+    }
+
+    @Test
+    public void signInFromTheWithdrawTabChangesAndRegistersTheAccount() throws Exception {
+        PrefUtil.setKey("account_wx_nick_name", "Li Lei");
+        TPDTabActivity activity = launch().get();
+        waitFor(() -> activity.findViewById(com.tool.supertalent.R.id.bottomNavigationView) != null);
+        ((ViewGroup) activity.findViewById(com.tool.supertalent.R.id.bottomNavigationView)).getChildAt(2).performClick();
+        waitFor(() -> activity.findViewById(com.tool.supertalent.R.id.btn_withdraw) != null);
+        activity.findViewById(com.tool.supertalent.R.id.btn_withdraw).performClick();
+        assertTrue(AccountUtil.isLogged());
+        QuizApi.Quiz quiz = server.state(AccountUtil.getAuthToken(), QuizApi.Quiz.class);
+        waitFor(() -> quiz.registered && "Li Lei".equals(quiz.name));
+        assertTrue(quiz.registered);
+        assertEquals("Li Lei", quiz.name);
     }
 
     @Test

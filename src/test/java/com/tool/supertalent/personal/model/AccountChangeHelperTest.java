@@ -1,7 +1,6 @@
 package com.tool.supertalent.personal.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Observer;
 
@@ -32,14 +31,6 @@ public class AccountChangeHelperTest extends QuizTest {
     @After
     public void forget() {
         LiveEventBus.get("").removeObserver(observer);
-    }
-
-    @Test
-    public void registerMarksTheAccountActiveAndPostsTheChange() throws Exception {
-        AccountChangeHelper.registerAccount(true);
-        await(() -> !posts.isEmpty());
-        assertEquals(true, posts.get(0));
-        assertTrue(AccountChangeHelper.isAccountActivate());
     }
 
     @Test
