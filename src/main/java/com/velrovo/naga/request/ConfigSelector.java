@@ -20,7 +20,7 @@ public class ConfigSelector {
     public String selected = StringDecoder.decode("");
 
     public List<ConfigItem> items;
-    public static ConfigSelector instance;
+    public static volatile ConfigSelector instance;
 
     public static ConfigSelector getInstance(Context context) {
         if (null == instance) {

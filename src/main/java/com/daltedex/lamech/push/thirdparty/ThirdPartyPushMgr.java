@@ -87,7 +87,7 @@ public class ThirdPartyPushMgr {
                         String token = pushBase.getToken();
                         TLog.i(StringDecoder.decode(""), channel.getChannelName() + StringDecoder.decode("") + token);
                         if (TextUtils.isEmpty(token)) {
-                            return;
+                            continue;
                         }
 
                         // 平台token或通道token有变化时通知

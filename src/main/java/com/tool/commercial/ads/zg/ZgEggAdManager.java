@@ -26,7 +26,6 @@ public class ZgEggAdManager {
             TLog.i(TAG, StringDecoder.decode(""));
             return;
         }
-        sLastSource = source;
 
         if (!ContextUtil.activityIsAlive(activity)) {
 
@@ -40,6 +39,7 @@ public class ZgEggAdManager {
             TLog.i(TAG, StringDecoder.decode(""));
             return;
         }
+        sLastSource = source;
 
         DateUtil.today2();
     }

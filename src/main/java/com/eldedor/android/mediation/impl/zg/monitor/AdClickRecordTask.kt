@@ -39,13 +39,13 @@ internal class AdClickRecordTask(
 
         var needsInsert = false
 
+        var existingQuery: Cursor? = null
         try {
-            var existingQuery: Cursor? = null
             var hasRows = false
             try {
                 val db = ZGRecorder.dbHelper.readableDatabase
                 existingQuery = db.rawQuery(
-                    "${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}${adid}${StringDecoder.decode("")}${packageName}${StringDecoder.decode("")}".trimMargin(), null
+                    "${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}".trimMargin(), arrayOf(adid, packageName)
                 )
                 if (existingQuery != null && existingQuery.count > 0) {
                     existingQuery.moveToFirst()
@@ -69,7 +69,8 @@ internal class AdClickRecordTask(
                             if (existingAppName != appName || existingSourceName != sourceName || existingIconUrl != iconUrl) {
                                 val writableDb = ZGRecorder.dbHelper.writableDatabase
                                 writableDb.execSQL(
-                                    "${StringDecoder.decode("")}${sourceName}${StringDecoder.decode("")}${appName}${StringDecoder.decode("")}${iconUrl}${StringDecoder.decode("")}${versionCode}${StringDecoder.decode("")}${layout}${StringDecoder.decode("")}${clickType}${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}${adid}${StringDecoder.decode("")}${packageName}${StringDecoder.decode("")}${System.currentTimeMillis()}${StringDecoder.decode("")}".trimMargin()
+                                    "${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${versionCode}${StringDecoder.decode("")}${layout}${StringDecoder.decode("")}${clickType}${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${System.currentTimeMillis()}${StringDecoder.decode("")}".trimMargin(),
+                                    arrayOf(sourceName, appName, iconUrl, adid, packageName)
                                 )
                             }
                         }
@@ -77,10 +78,11 @@ internal class AdClickRecordTask(
                 } else {
                     needsInsert = true
                 }
-                existingQuery.close()
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+        } finally {
+            existingQuery?.close()
         }
 
         if (needsInsert) {

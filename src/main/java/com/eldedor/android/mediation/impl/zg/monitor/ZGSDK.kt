@@ -266,12 +266,11 @@ object ZGSDK {
                 (com.earn.matrix_callervideo.a_2.a("") + packageName.replace("\"", "\"\"") + '"').trimMargin(),
                 null
             )
-            cursor?.let {
+            cursor?.use {
                 if (it.count > 0) {
                     it.moveToLast()
-                    placement = it.getString(it.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")))
+                    placement = it.getString(it.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: ""
                 }
-                it.close()
             }
         } catch (ig: Throwable) {
             if (isDebug) {
