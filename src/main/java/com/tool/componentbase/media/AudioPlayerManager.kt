@@ -57,6 +57,9 @@ class AudioPlayerManager :Runnable, MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        mMediaPlayer.reset()
+        mStatus = STATUS_STOP
+        removeCallback()
         return true
     }
 
@@ -111,6 +114,7 @@ class AudioPlayerManager :Runnable, MediaPlayer.OnPreparedListener, MediaPlayer.
                             fileDescriptor.startOffset,
                             fileDescriptor.length
                         )
+                        fileDescriptor.close()
                         mMediaPlayer.prepare()
                         TLog.i(TAG, StringDecoder.decode(""))
                     }
@@ -135,6 +139,7 @@ class AudioPlayerManager :Runnable, MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     fun release() {
+        mMediaPlayer.reset()
         mStatus = STATUS_IDLE
         removeCallback();
     }

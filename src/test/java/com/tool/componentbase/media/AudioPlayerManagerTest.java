@@ -1,6 +1,7 @@
 package com.tool.componentbase.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,52 @@ public class AudioPlayerManagerTest {
         assertTrue(audio.isInPlayState());
         MediaPlayer player = ReflectionHelpers.callInstanceMethod(audio, "getMMediaPlayer");
         assertEquals(DataSource.toDataSource("http://a/2.mp3"), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void aNewArgumentWhilePreparingDropsTheOldSource() {
+        ShadowMediaPlayer.MediaInfo slow = new ShadowMediaPlayer.MediaInfo(5000, 300);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/1.mp3"), slow);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/2.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AudioPlayerManager audio = new AudioPlayerManager().setArgument("http://a/1.mp3", null, -1, -1);
+        audio.play();
+        QuizTest.idleFor(50);
+        assertFalse(audio.isInPlayState());
+        audio.setArgument("http://a/2.mp3", null, -1, -1).play();
+        QuizTest.idleFor(600);
+        assertTrue(audio.isInPlayState());
+        MediaPlayer player = ReflectionHelpers.callInstanceMethod(audio, "getMMediaPlayer");
+        assertEquals(DataSource.toDataSource("http://a/2.mp3"), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void aMediaErrorStopsPlaybackSoPlayStartsAgain() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(5000, 0);
+        info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/bad.mp3"), info);
+        AudioPlayerManager audio = new AudioPlayerManager().setArgument("http://a/bad.mp3", null, -1, -1);
+        audio.play();
+        QuizTest.idleFor(1000);
+        assertFalse(audio.isInPlayState());
+
+        audio.play();
+        QuizTest.idleFor(100);
+        assertTrue(audio.isInPlayState());
+    }
+
+    @Test
+    public void playAfterReleaseStartsAgain() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AudioPlayerManager audio = new AudioPlayerManager().setArgument("http://a/1.mp3", null, -1, -1);
+        MediaPlayer player = ReflectionHelpers.callInstanceMethod(audio, "getMMediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        audio.play();
+        QuizTest.idleFor(100);
+        audio.release();
+        assertFalse(audio.isInPlayState());
+
+        audio.play();
+        QuizTest.idleFor(100);
+        assertTrue(audio.isInPlayState());
     }
 }
