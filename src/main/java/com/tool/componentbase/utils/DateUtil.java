@@ -70,7 +70,7 @@ public class DateUtil {
         long second = (duration % MIN_INTERVAL_MILLS) / SEC_INTERVAL_MILLS;
 
         String times = "";
-        times += hour + StringDecoder.decode("");
+        times += hourZeroHidden && hour == 0 ? "" : hour + StringDecoder.decode("");
         times += minute < 10 ? StringDecoder.decode("") + minute : minute;
         times += StringDecoder.decode("");
         times += second < 10 ? StringDecoder.decode("") + second : second;
@@ -184,7 +184,7 @@ public class DateUtil {
         GregorianCalendar currCalendar = new GregorianCalendar();
         currCalendar.setTimeInMillis(currTimeStampInMilli);
 
-        return targetCalendar.get(Calendar.AM_PM) == currCalendar.get(Calendar.AM_PM);
+        return isSameDay(targetCalendar, currCalendar) && targetCalendar.get(Calendar.AM_PM) == currCalendar.get(Calendar.AM_PM);
     }
 
     public static long remainingTimeTomorrowMillis() {
