@@ -76,7 +76,7 @@ public class ZgAdHolder {
                         }
                     }
 
-                    if (mCallbacks != null && mCallbacks.size() > 0) {
+                    if (mMaterial != null && mCallbacks != null && mCallbacks.size() > 0) {
                         for (IZgAdCallBack callBack : mCallbacks) {
                             callBack.onFetchSuccess();
                         }
@@ -168,7 +168,7 @@ public class ZgAdHolder {
                         }
                     }
 
-                    if (mCallbacks != null && mCallbacks.size() > 0) {
+                    if (mMaterial != null && mCallbacks != null && mCallbacks.size() > 0) {
                         for (IZgAdCallBack callBack : mCallbacks) {
                             callBack.onFetchSuccess();
                         }
