@@ -162,7 +162,8 @@ public final class BackendServer {
         envelope.addProperty("timestamp", System.currentTimeMillis() / 1000);
         byte[] out = envelope.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, out.length);
+        // the OSS-style store (PUT) refuses with an HTTP error status, as OSS does
+        exchange.sendResponseHeaders(code != OK && "PUT".equals(method) ? 400 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

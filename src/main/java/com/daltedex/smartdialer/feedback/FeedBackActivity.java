@@ -276,6 +276,10 @@ public class FeedBackActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
+                // The form stays for another try; pictures already uploaded are not sent again.
+                dismissLoading();
+                error.printStackTrace();
+                ToastUtil.showMessage(FeedBackActivity.this, "程序异常");
             }
         }, new Action0() {
             @Override

@@ -87,6 +87,7 @@ public class OkHttpRequestInterceptor implements Interceptor {
                 final HttpUrl newDoubleUrl = url.newBuilder().addQueryParameter(SIGN_PARAM_NAME, newSign)
                         .setQueryParameter(TS_PARAM_NAME, String.valueOf(newTs)).build();
                 final Request doubleRequest = request.newBuilder().url(newDoubleUrl).build();
+                response.close();
                 return chain.proceed(doubleRequest);
             } else if (baseResponse.resultCode == 4003) {
                 AccountUtil.validateCookie();

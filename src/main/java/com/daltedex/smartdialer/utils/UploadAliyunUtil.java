@@ -61,11 +61,14 @@ public class UploadAliyunUtil {
 
     /**
      * Returns -1 when the file does not exist or any exception occurs; otherwise returns the HTTP
-     * status. onUploadComplete fires for any status that is read, error codes included. Only a
+     * status. onUploadComplete fires for a 2xx status, onUploadFailed for anything else. Only a
      * connect timeout is set.
      */
     public static int uploadShortVideo(final @NonNull File file, String upload_url, final OnAliyunUploadListener listener) {
         if (!file.exists()) {
+            if (listener != null) {
+                listener.onUploadFailed();
+            }
             return -1;
         }
         HttpURLConnection conn = null;
@@ -78,38 +81,41 @@ public class UploadAliyunUtil {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setConnectTimeout(30000);
-            FileInputStream fis = new FileInputStream(file);
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            // Chunks are at most 4096 bytes and otherwise whatever available() reports. For
-            // example, a 10000-byte file reads 4096, 4096, then 1808. The loop stops when read
-            // returns 0 or -1.
-            int bufferSize = Math.min(4096, fis.available());
-            byte[] buffer = new byte[bufferSize];
-            int count = fis.read(buffer, 0, bufferSize);
-            if (listener != null) {
-                listener.onUploadCount(0L);
-            }
-            while (count > 0) {
-                dos.write(buffer, 0, bufferSize);
+            // Both streams are closed on every path, an exception included.
+            try (FileInputStream fis = new FileInputStream(file);
+                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
+                // Chunks are at most 4096 bytes and otherwise whatever available() reports. For
+                // example, a 10000-byte file reads 4096, 4096, then 1808. The loop stops when read
+                // returns 0 or -1.
+                int bufferSize = Math.min(4096, fis.available());
+                byte[] buffer = new byte[bufferSize];
+                int count = fis.read(buffer, 0, bufferSize);
                 if (listener != null) {
-                    // count is this chunk's size, not a running total. The first callback always
-                    // reports 0.
-                    listener.onUploadCount(count);
+                    listener.onUploadCount(0L);
                 }
-                bufferSize = Math.min(4096, fis.available());
-                count = fis.read(buffer, 0, bufferSize);
+                while (count > 0) {
+                    dos.write(buffer, 0, count);
+                    if (listener != null) {
+                        // count is this chunk's size, not a running total. The first callback always
+                        // reports 0.
+                        listener.onUploadCount(count);
+                    }
+                    bufferSize = Math.min(4096, fis.available());
+                    count = fis.read(buffer, 0, bufferSize);
+                }
+                dos.flush();
             }
-
-            fis.close();
-            dos.flush();
-            dos.close();
 
             // Blocks until the server answers.
             retCode = conn.getResponseCode();
             TLog.d(TAG, "uploadUserFile: retCode = " + retCode);
 
             if (listener != null) {
-                listener.onUploadComplete();
+                if (retCode / 100 == 2) {
+                    listener.onUploadComplete();
+                } else {
+                    listener.onUploadFailed();
+                }
             }
         } catch (Exception e) {
             TLog.w(TAG, "uploadUserFile fail : " + e.getMessage());

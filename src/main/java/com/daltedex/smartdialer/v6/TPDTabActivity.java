@@ -33,6 +33,7 @@ import com.tool.componentbase.R;
 import com.tool.supertalent.commercial.AdsConstant;
 import com.tool.supertalent.home.view.HomeFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,6 +50,7 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
     public static final int FRAGMENT_MATRIX = 0;
 
     private boolean mSplashStartState = false;
+    private Disposable mScreenshotDisposable;
 
     /**
      * No component is set, so whichever activity handles the URI starts. A non-Activity context
@@ -108,6 +110,13 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Started in onCreate, so released here; the detector holds this activity.
+        mScreenshotDisposable.dispose();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Paired with the "eden_path_active_in" event in onResume, so each foreground span has an
@@ -163,7 +172,7 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
     private void addScreenshot() {
         // Detection runs on an io scheduler, and paths are delivered on the main thread, where the
         // dialog is opened.
-        RxScreenshotDetector.start(this)
+        mScreenshotDisposable = RxScreenshotDetector.start(this)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {

@@ -130,6 +130,30 @@ public class FeedBackActivityTest {
     }
 
     @Test
+    public void failedUploadKeepsTheFormAndSaysSo() throws Exception {
+        // the screenshot's file is gone
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent().putExtra(FeedBackActivity.IMAGE_PATH, "/sdcard/gone/Screenshot_1.png")).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_email)).setText("me@example.com");
+        activity.findViewById(R.id.btn_text).performClick();
+        waitFor(() -> "程序异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the store refuses the picture
+        mServer.route("PUT", FeedbackApi.UPLOAD_PATH, call -> {
+            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "denied");
+        });
+        ShadowToast.reset();
+        activity = open("me@example.com", "");
+        pick(activity, "shot");
+        activity.findViewById(R.id.btn_text).performClick();
+        waitFor(() -> "程序异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(forms().isEmpty());
+    }
+
+    @Test
     public void refusals() throws Exception {
         FeedBackActivity activity = open("not-an-email", "text");
         activity.findViewById(R.id.btn_text).performClick();

@@ -210,9 +210,10 @@ public class TPDTabActivityTest {
     }
 
     @Test
-    public void newScreenshotOpensFeedbackEntranceOnce() throws Exception {
+    public void newScreenshotOpensFeedbackEntranceOnceUntilDestroyed() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        TPDTabActivity activity = launch().get();
+        ActivityController<TPDTabActivity> controller = launch();
+        TPDTabActivity activity = controller.get();
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         waitFor(() -> !shadowOf(activity.getContentResolver()).getContentObservers(images).isEmpty());
 
@@ -231,5 +232,9 @@ public class TPDTabActivityTest {
         activity.getContentResolver().notifyChange(images, null);
         waitFor(() -> ShadowToast.showedToast("截图出现异常"));
         assertTrue(ShadowToast.showedToast("截图出现异常"));
+
+        // the detector lets go of the screen with it
+        controller.destroy();
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(images).isEmpty());
     }
 }

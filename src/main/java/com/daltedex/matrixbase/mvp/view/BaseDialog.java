@@ -30,7 +30,7 @@ public class BaseDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
 
-    private boolean windowCancel() {
+    protected boolean windowCancel() {
         return false;
     }
 
