@@ -98,6 +98,7 @@ class ContinuousViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 containerView?.findViewById<TextView>(R.id.btn)?.let {
                     it.text = ""
+                    it.setBackgroundResource(R.drawable.super_task_adapter_continous_bg_unreward)
                     it.setOnClickListener(null)
                 }
             }

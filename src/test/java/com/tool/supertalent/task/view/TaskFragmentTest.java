@@ -2,6 +2,7 @@ package com.tool.supertalent.task.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class TaskFragmentTest extends QuizTest {
         assertEquals(40, user().totalCash);
         idleFor(2100);
         await(() -> !row(1).findViewById(R.id.btn).hasOnClickListeners());
+        GradientDrawable claimed = (GradientDrawable) row(1).findViewById(R.id.btn).getBackground();
+        assertEquals(home.getResources().getColor(R.color.super_grey, null), claimed.getColor().getDefaultColor());
     }
 
     @Test
