@@ -12,7 +12,7 @@ import com.earn.matrix_callervideo.StringDecoder
 import com.tool.componentbase.media.AudioPlayListener
 import com.tool.componentbase.media.AudioPlayerManager
 
-class AnswerAudioManager(context: Context?) {
+class AnswerAudioManager(private val context: Context?) {
 
     companion object {
         @JvmField
@@ -182,6 +182,10 @@ class AnswerAudioManager(context: Context?) {
                 mHandler.postDelayed(questionAudioRunnable, 5 * 1000L)
             }
         })
+    }
+
+    fun release() {
+        context?.unregisterReceiver(videoAdReceiver)
     }
 
     fun stopAllAudio() {

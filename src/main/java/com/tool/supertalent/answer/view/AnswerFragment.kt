@@ -87,6 +87,11 @@ class AnswerFragment : MvpFragment<AnswerContract.IPresenter>(), AnswerContract.
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        answerAudioManager.release()
+    }
+
     override fun onPause() {
         super.onPause()
         TLog.i(TAG, StringDecoder.decode(""))

@@ -147,4 +147,9 @@ class TaskFragment : MvpFragment<ITaskContract.IPresenter>(), ITaskContract.IVie
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        answerAudioManager.release()
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.tool.supertalent.QuizTest;
 import com.tool.supertalent.R;
+import com.tool.supertalent.answer.AnswerAudioManager;
 import com.tool.supertalent.answer.model.OptionBean;
 import com.tool.supertalent.answer.view.AnswerWrongDialog;
 import com.tool.supertalent.home.model.MainTab;
@@ -21,6 +23,7 @@ import com.tool.supertalent.task.view.GetRewardSuccessDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,19 @@ public class HomeFragmentTest extends QuizTest {
         await(() -> !first.equals(text(R.id.questionTv).toString()));
         assertEquals(0, user().totalCash);
         assertEquals(1, quiz().answered);
+    }
+
+    long soundReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith(AnswerAudioManager.class.getName())).count();
+    }
+
+    @Test
+    public void closingTheHomeUnregistersTheAnswerSoundsReceivers() throws Exception {
+        openAtQuestion();
+        assertEquals(1, soundReceivers());
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        assertEquals(0, soundReceivers());
     }
 
     @Test
