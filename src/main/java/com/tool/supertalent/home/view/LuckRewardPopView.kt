@@ -32,6 +32,7 @@ class LuckRewardPopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     var mHeartBeatAnimation: Animator? = null
+    private var mCountDownTimer: CountDownTimer? = null
 
     init {
         View.inflate(context, R.layout.layout_luck_reward_pop_view, this)
@@ -94,7 +95,8 @@ class LuckRewardPopView @JvmOverloads constructor(
 
         findViewById<ImageView>(R.id.image_count_down_bg).clearAnimation()
         mHeartBeatAnimation?.cancel()
-        object : CountDownTimer(mills, 1000) {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = object : CountDownTimer(mills, 1000) {
             override fun onFinish() {
                 startAnimation()
             }
@@ -107,6 +109,7 @@ class LuckRewardPopView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mCountDownTimer?.cancel()
         rewardAdPresenter.destroy()
     }
 

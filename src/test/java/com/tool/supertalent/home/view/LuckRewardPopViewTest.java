@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LuckRewardPopViewTest extends QuizTest {
 
     @Test
-    public void aTapClaimsAPacketAfterTheVideoUntilNoneAreLeft() throws Exception {
+    public void aTapClaimsAPacketAfterTheVideoUntilNoneAreLeftThenCountsDownWhileShown() throws Exception {
         openAtQuestion();
         await(() -> "5".contentEquals(text(R.id.tv_mark_count)));
         view(R.id.luckRewardPopView).performClick();
@@ -37,5 +37,13 @@ public class LuckRewardPopViewTest extends QuizTest {
         view(R.id.luckRewardPopView).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(won, user().totalCash);
+
+        TextView countDown = view(R.id.tv_count_down);
+        idleFor(3000);
+        home.updateTaskList();
+        await(() -> "2400".contentEquals(countDown.getText()));
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        idleFor(3000);
+        assertEquals("2400", countDown.getText().toString());
     }
 }
