@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
+import android.widget.TextView
 
 import com.earn.matrix_callervideo.StringDecoder
 import com.game.baseutil.ScreenUtil
@@ -56,6 +57,7 @@ class DanmuItemView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun start(str: String) {
+        (getChildAt(0) as TextView).text = str
         if (measuredWidth == 0) {
             return
         }

@@ -32,9 +32,11 @@ class DanmuView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 view.setListener(this@DanmuView.listener)
                 view.setListener(object : OnMeasureListener {
                     override fun onAnimationAble() {
-                        view.start(StringDecoder.decode(""))
+                        view.start(str)
                     }
                 })
+                // An item from the pool keeps its size, so onSizeChanged won't start it
+                view.start(str)
                 startRun()
                 Log.i(StringDecoder.decode(""), str)
             }
