@@ -3,11 +3,14 @@ package com.tool.supertalent.utils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import java.security.MessageDigest
+import java.util.Objects
 import kotlin.math.min
 
-class CircleBorderTransform(private val borderWidth: Float, borderColor: Int) : CircleCrop() {
+class CircleBorderTransform(private val borderWidth: Float, private val borderColor: Int) : CircleCrop() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val bitmap = super.transform(pool, toTransform, outWidth, outHeight)
@@ -24,5 +27,18 @@ class CircleBorderTransform(private val borderWidth: Float, borderColor: Int) : 
         color = borderColor
         style = Paint.Style.STROKE
         strokeWidth = borderWidth
+    }
+
+    // Glide's cache keys: a bordered image is not the plain circle crop, nor one with another border
+    override fun equals(other: Any?): Boolean {
+        return other is CircleBorderTransform && other.borderWidth == borderWidth && other.borderColor == borderColor
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(javaClass.name, borderWidth, borderColor)
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((javaClass.name + borderWidth + borderColor).toByteArray(Key.CHARSET))
     }
 }

@@ -49,12 +49,11 @@ fun ImageView.loadUrl(url: String?, callback: (Drawable?) -> Unit) {
 fun ImageView.loadCorner(url: String?, corner: Int) {
     if (!ActivityUtil.isActivityDestroyed(this.context)) {
         if (!TextUtils.isEmpty(url)) {
-            val requestBuilder = Glide.with(this)
+            var requestBuilder = Glide.with(this)
                     .load(url)
                     .transform(CenterCrop())
-            // The rounded corners transformation is created but not applied to the request.
             if (corner > 0) {
-                RoundedCorners(corner)
+                requestBuilder = requestBuilder.transform(CenterCrop(), RoundedCorners(corner))
             }
             requestBuilder.into(this)
         }

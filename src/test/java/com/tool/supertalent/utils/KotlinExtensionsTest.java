@@ -2,10 +2,12 @@ package com.tool.supertalent.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,12 +30,15 @@ import java.io.FileOutputStream;
 public class KotlinExtensionsTest extends QuizTest {
 
     @Test
-    public void imageHelpersLoadALocalImageOnlyForAUrlAndALiveActivity() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageHelpersLoadALocalImageInTheirShapeOnlyForAUrlAndALiveActivity() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
         File file = new File(activity.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String url = file.getAbsolutePath();
         LinearLayout box = new LinearLayout(activity);
@@ -49,6 +55,8 @@ public class KotlinExtensionsTest extends QuizTest {
         await(() -> v[0].getDrawable() != null && v[1].getDrawable() != null
                 && v[2].getDrawable() != null && v[3].getDrawable() != null);
         assertNull(v[4].getDrawable());
+        assertEquals(0, Color.alpha(((BitmapDrawable) v[2].getDrawable()).getBitmap().getPixel(0, 0)));
+        assertNotSame(((BitmapDrawable) v[1].getDrawable()).getBitmap(), ((BitmapDrawable) v[3].getDrawable()).getBitmap());
 
         ImageView late = new ImageView(activity);
         controller.pause().stop().destroy();
