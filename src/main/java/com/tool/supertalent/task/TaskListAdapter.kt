@@ -53,7 +53,7 @@ class TaskListAdapter(
     }
 
     fun isEmpty() : Boolean {
-        if (info?.withdraw_status == true) return false
+        if (info?.withdraw_status == false) return false
        return mItems.isEmpty()
     }
 

@@ -59,7 +59,7 @@ class WithdrawGuideDialog(context: Context, private val listener: OnDialogClickL
                 StringDecoder.decode("")
             )
         }
-        setOnDismissListener {
+        setOnCancelListener {
             listener?.onClickClose()
             dismiss()
             StatRec.record(

@@ -30,9 +30,10 @@ class WithdrawViewHolder(itemView: View) : BaseViewHolder(itemView) {
             StringDecoder.decode("") + info.next_withdraw_total + StringDecoder.decode("")
         }
 
+        val shownCount = if (info.next_withdraw_count > 0) info.next_withdraw_count else info.next_withdraw_total
         val spannableString = SpannableString(needText)
-        if (3 + info.next_withdraw_count.toString().length <= needText.length) StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let {
-            spannableString.setSpan(ForegroundColorSpan(Color.parseColor(it)), 3, 3 + info.next_withdraw_count.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        if (3 + shownCount.toString().length <= needText.length) StringDecoder.decode("").takeIf { it.isNotEmpty() }?.let {
+            spannableString.setSpan(ForegroundColorSpan(Color.parseColor(it)), 3, 3 + shownCount.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
         containerView.findViewById<TextView>(R.id.title).text = spannableString
 
