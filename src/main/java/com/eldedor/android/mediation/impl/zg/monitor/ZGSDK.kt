@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.annotation.WorkerThread
+import com.earn.matrix_callervideo.StringDecoder
 import java.io.File
 
 object ZGSDK {
@@ -25,7 +26,7 @@ object ZGSDK {
     var maxCacheDays = 5
 
     @JvmStatic
-    val version: String = com.earn.matrix_callervideo.a_2.a("")
+    val version: String = StringDecoder.decode("")
 
     internal lateinit var mContext: Context
 
@@ -70,8 +71,8 @@ object ZGSDK {
     fun onActivateApp(packageName: String){
         if (isDebug) {
             Log.i(
-                com.earn.matrix_callervideo.a_2.a(""),
-                com.earn.matrix_callervideo.a_2.a("") + packageName + com.earn.matrix_callervideo.a_2.a("") +
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + packageName + StringDecoder.decode("") +
                         ZGUtils.isPackageInstalled(mContext, packageName)
             )
         }
@@ -87,8 +88,8 @@ object ZGSDK {
     fun onGuideInstallApk(packageName: String){
         if (isDebug) {
             Log.i(
-                com.earn.matrix_callervideo.a_2.a(""),
-                com.earn.matrix_callervideo.a_2.a("") + packageName + com.earn.matrix_callervideo.a_2.a("") +
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + packageName + StringDecoder.decode("") +
                         ZGUtils.isPackageInstalled(mContext, packageName)
             )
         }
@@ -132,11 +133,11 @@ object ZGSDK {
             }
             try {
                 // copy the database to external storage for inspection
-                val db = mContext.getDatabasePath(com.earn.matrix_callervideo.a_2.a(""))
+                val db = mContext.getDatabasePath(StringDecoder.decode(""))
                 if (db.exists()){
                     val extFile = mContext.getExternalFilesDir("")
                     if (extFile != null){
-                        val dbFile = File(extFile, com.earn.matrix_callervideo.a_2.a(""))
+                        val dbFile = File(extFile, StringDecoder.decode(""))
                         if (dbFile.exists()){
                             dbFile.delete()
                         }
@@ -144,8 +145,8 @@ object ZGSDK {
                         if (dbFile.exists()){
                             if (isDebug) {
                                 Log.d(
-                                    com.earn.matrix_callervideo.a_2.a(""),
-                                    com.earn.matrix_callervideo.a_2.a("") + dbFile.path
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode("") + dbFile.path
                                 )
                             }
                         }
@@ -162,7 +163,7 @@ object ZGSDK {
         val recordList = mutableListOf<ZGRecord>()
         try {
             val cursor = dbHelper.readableDatabase.rawQuery(
-                com.earn.matrix_callervideo.a_2.a(""),
+                StringDecoder.decode(""),
                 null
             ) ?: return recordList
             val q = SafeCursor(cursor)
@@ -170,27 +171,27 @@ object ZGSDK {
                 q.moveToFirst()
                 do {
                     val record = ZGRecord(
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                        q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                        q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                        q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                        q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                        q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                        q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                        q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                        q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                        q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                        q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
                     )
                     recordList.add(record)
                 } while(q.moveToNext())
@@ -199,8 +200,8 @@ object ZGSDK {
         } catch (ig: Throwable) {
             if (isDebug) {
                 Log.e(
-                    com.earn.matrix_callervideo.a_2.a(""),
-                    com.earn.matrix_callervideo.a_2.a("") + ig.message
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + ig.message
                 )
             }
             ig.printStackTrace()
@@ -214,34 +215,34 @@ object ZGSDK {
         try {
             // quotes are doubled so the package name stays inside the quoted SQL value
             val cursor = dbHelper.readableDatabase.rawQuery(
-                (com.earn.matrix_callervideo.a_2.a("") + packageName.replace("\"", "\"\"") + '"').trimMargin(),
+                (StringDecoder.decode("") + packageName.replace("\"", "\"\"") + '"').trimMargin(),
                 null
             ) ?: return null
             val q = SafeCursor(cursor)
             if (q.count > 0) {
                 q.moveToLast()
                 record = ZGRecord(
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                    q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                    q.getBooleanOr(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a("")), false),
-                    q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getString(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: "",
-                    q.getInt(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
-                    q.getLong(q.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))),
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                    q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                    q.getBooleanOr(q.getColumnIndex(StringDecoder.decode("")), false),
+                    q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getString(q.getColumnIndex(StringDecoder.decode(""))) ?: "",
+                    q.getInt(q.getColumnIndex(StringDecoder.decode(""))),
+                    q.getLong(q.getColumnIndex(StringDecoder.decode(""))),
                 )
             }
             q.close()
@@ -249,8 +250,8 @@ object ZGSDK {
         } catch (ig: Throwable) {
             if (isDebug) {
                 Log.e(
-                    com.earn.matrix_callervideo.a_2.a(""),
-                    com.earn.matrix_callervideo.a_2.a("") + ig.message
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + ig.message
                 )
             }
             ig.printStackTrace()
@@ -263,20 +264,20 @@ object ZGSDK {
         try {
             // quotes are doubled so the package name stays inside the quoted SQL value
             val cursor = dbHelper.readableDatabase.rawQuery(
-                (com.earn.matrix_callervideo.a_2.a("") + packageName.replace("\"", "\"\"") + '"').trimMargin(),
+                (StringDecoder.decode("") + packageName.replace("\"", "\"\"") + '"').trimMargin(),
                 null
             )
             cursor?.use {
                 if (it.count > 0) {
                     it.moveToLast()
-                    placement = it.getString(it.getColumnIndex(com.earn.matrix_callervideo.a_2.a(""))) ?: ""
+                    placement = it.getString(it.getColumnIndex(StringDecoder.decode(""))) ?: ""
                 }
             }
         } catch (ig: Throwable) {
             if (isDebug) {
                 Log.e(
-                    com.earn.matrix_callervideo.a_2.a(""),
-                    com.earn.matrix_callervideo.a_2.a("") + ig.message
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + ig.message
                 )
             }
             ig.printStackTrace()
