@@ -21,25 +21,25 @@ internal class AvailableRecordCallback(
     fun handleRecords(availableRecords: List<ZGRecord>) {
         val config = ZGLoader.getConfig(loader)
         val includedIds = config?.includedIds
-        val resultIds = config?.resultIds
+        val includedSspIds = config?.includedSspIds
         config?.onRecordsQueried()
         val filter = availableRecords.filter {
             (includedIds.isNullOrEmpty() || 0 in includedIds || it.getAdConfigId() in includedIds) &&
-                    (resultIds.isNullOrEmpty() || 0 in resultIds || it.getSspId() in resultIds)
+                    (includedSspIds.isNullOrEmpty() || 0 in includedSspIds || it.getSspId() in includedSspIds)
     }
-        val excludeTagList = config?.excludedIds
-        val priorityList = config?.showCount
-        val tagList = config?.tags
-        val defaultPriority = config?.delay
+        val prioritizedTus = config?.prioritizedTus
+        val tuPriority = config?.tuPriority
+        val prioritizedPlacements = config?.prioritizedPlacements
+        val placementPriority = config?.placementPriority
         for (it in filter) {
             val priority = 999999
             var priority1 = priority
-            if (excludeTagList != null && excludeTagList.isNotEmpty()) {
-                for (index in excludeTagList.indices) {
-                    val tag = excludeTagList[index]
+            if (prioritizedTus != null && prioritizedTus.isNotEmpty()) {
+                for (index in prioritizedTus.indices) {
+                    val tag = prioritizedTus[index]
                     if (tag == it.getTu()) {
-                        if (priorityList != null) {
-                            priority1 = priorityList * 1000
+                        if (tuPriority != null) {
+                            priority1 = tuPriority * 1000
                         }
                         priority1 += index * 10
                         it.setPriority(priority1)
@@ -47,12 +47,12 @@ internal class AvailableRecordCallback(
                 }
             }
             var priority2 = priority
-            if (tagList != null) {
-                for (index in tagList.withIndex()) {
+            if (prioritizedPlacements != null) {
+                for (index in prioritizedPlacements.withIndex()) {
                     val tag = index.value
                     if (tag == it.getPlacement()) {
-                        if (defaultPriority != null) {
-                            priority2 = defaultPriority * 1000
+                        if (placementPriority != null) {
+                            priority2 = placementPriority * 1000
                         }
                         priority2 += index.index * 10
                     }
@@ -70,7 +70,7 @@ internal class AvailableRecordCallback(
         }
         val installedRecords = InstalledRecordSequence(this, filter)
         val downloadedRecords = DownloadedRecordSequence(this, filter)
-        when ((config?.timeout ?: 0)) {
+        when ((config?.recordKind ?: 0)) {
             1 -> {
                 // 只取已安装的
                 records.addAll(installedRecords.invoke())
@@ -85,8 +85,8 @@ internal class AvailableRecordCallback(
                 records.addAll(downloadedRecords.invoke())
             }
         }
-        val delay = config?.maxItems?.times(60L*1000) ?: 10 * 60 * 1000L
-        val force = config?.enabled ?: false
+        val delay = config?.jikeExpiryMinutes?.times(60L*1000) ?: 10 * 60 * 1000L
+        val force = config?.jikeOnly ?: false
         val jikeInfo = ZGJikeHelper.getJikeInfo()
         val lastOrNull =
             if (jikeInfo != null) records.lastOrNull {

@@ -10,20 +10,20 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal class ZGTemplateConfig(val configId: Int) {
-    var showCount: Int = 0 // Int
+    var tuPriority: Int = 0
     var updated: Boolean = false
-    var delay: Int = 0 // Int
-    var timeout: Int = 0 // Int
-    var maxItems: Int = DEFAULT_LIMIT // Int
-    var enabled: Boolean = false // Boolean
-    var tags: List<String>? = null // List<String>?
-    var resultIds: List<Int>? = null
+    var placementPriority: Int = 0
+    var recordKind: Int = 0
+    var jikeExpiryMinutes: Int = DEFAULT_JIKE_EXPIRY_MINUTES
+    var jikeOnly: Boolean = false
+    var prioritizedPlacements: List<String>? = null
+    var includedSspIds: List<Int>? = null
     var resultTags: List<String>? = null
     var includedIds: List<Int>? = null
-    var excludedIds: List<Int>? = null
+    var prioritizedTus: List<Int>? = null
 
     companion object {
-        const val DEFAULT_LIMIT = 10 // Int
+        const val DEFAULT_JIKE_EXPIRY_MINUTES = 10
     }
 
     var loading = false
@@ -70,27 +70,27 @@ internal class ZGTemplateConfig(val configId: Int) {
     }
 
     override fun toString(): String {
-        return StringDecoder.decode("") + configId + StringDecoder.decode("") + showCount + StringDecoder.decode("") + excludedIds + StringDecoder.decode("") + delay + StringDecoder.decode("") + tags + StringDecoder.decode("") + includedIds + StringDecoder.decode("") + updated + StringDecoder.decode("") + loading + StringDecoder.decode("") + resultIds + StringDecoder.decode("") + resultTags + StringDecoder.decode("") + enabled + StringDecoder.decode("") + maxItems + StringDecoder.decode("") + timeout
+        return StringDecoder.decode("") + configId + StringDecoder.decode("") + tuPriority + StringDecoder.decode("") + prioritizedTus + StringDecoder.decode("") + placementPriority + StringDecoder.decode("") + prioritizedPlacements + StringDecoder.decode("") + includedIds + StringDecoder.decode("") + updated + StringDecoder.decode("") + loading + StringDecoder.decode("") + includedSspIds + StringDecoder.decode("") + resultTags + StringDecoder.decode("") + jikeOnly + StringDecoder.decode("") + jikeExpiryMinutes + StringDecoder.decode("") + recordKind
     }
 
     fun applyConfig(config: IFunctionConfig?) {
         val template: JSONObject = config?.getTemplate(StringDecoder.decode("")) ?: run {
-            showCount = 0
-            excludedIds = null
-            delay = 0
-            tags = null
+            tuPriority = 0
+            prioritizedTus = null
+            placementPriority = 0
+            prioritizedPlacements = null
             return
         }
-        showCount = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
-        delay = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
-        excludedIds = parseIntList(template.optJSONObject(StringDecoder.decode("")))
-        tags = parseStringList(template.optJSONObject(StringDecoder.decode("")))
+        tuPriority = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
+        placementPriority = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
+        prioritizedTus = parseIntList(template.optJSONObject(StringDecoder.decode("")))
+        prioritizedPlacements = parseStringList(template.optJSONObject(StringDecoder.decode("")))
         includedIds = parseIntList(template.optJSONObject(StringDecoder.decode("")))
-        resultIds = parseIntList(template.optJSONObject(StringDecoder.decode("")))
+        includedSspIds = parseIntList(template.optJSONObject(StringDecoder.decode("")))
         resultTags = parseStringList(template.optJSONObject(StringDecoder.decode("")))
-        enabled = parseBoolean(template.optJSONObject(StringDecoder.decode("")))
-        maxItems = parseInt(template.optJSONObject(StringDecoder.decode("")), DEFAULT_LIMIT)
-        timeout = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
+        jikeOnly = parseBoolean(template.optJSONObject(StringDecoder.decode("")))
+        jikeExpiryMinutes = parseInt(template.optJSONObject(StringDecoder.decode("")), DEFAULT_JIKE_EXPIRY_MINUTES)
+        recordKind = parseInt(template.optJSONObject(StringDecoder.decode("")), 0)
     }
 
     private fun readFirstString(node: JSONObject?): String? {

@@ -66,8 +66,8 @@ class ZGLoaderTest {
     fun installedFirstByConfigPriorityThenDownloaded() {
         val ranked = rank(sample()) {
             includedIds = listOf(1)
-            excludedIds = listOf(3)
-            showCount = 1
+            prioritizedTus = listOf(3)
+            tuPriority = 1
         }
         assertEquals(listOf("pkg.b", "pkg.a", "pkg.c"), ranked)
     }
@@ -75,8 +75,8 @@ class ZGLoaderTest {
     @Test
     fun jikeEntryFirstOrAloneWhenForced() {
         ZGJikeHelper.saveJikeInfo("pkg.a", "icon:pkg.a", "http://127.0.0.1:9/track")
-        assertEquals(listOf("pkg.a", "pkg.b", "pkg.c"), rank(sample()) { includedIds = listOf(1); excludedIds = listOf(3); showCount = 1 }
+        assertEquals(listOf("pkg.a", "pkg.b", "pkg.c"), rank(sample()) { includedIds = listOf(1); prioritizedTus = listOf(3); tuPriority = 1 }
             .filterIndexed { i, _ -> i < 3 })
-        assertEquals(listOf("pkg.a"), rank(sample()) { enabled = true })
+        assertEquals(listOf("pkg.a"), rank(sample()) { jikeOnly = true })
     }
 }
