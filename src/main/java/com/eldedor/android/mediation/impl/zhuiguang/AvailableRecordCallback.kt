@@ -3,7 +3,6 @@ package com.eldedor.android.mediation.impl.zhuiguang
 import android.content.Context
 import android.util.Log
 import com.earn.matrix_callervideo.StringDecoder
-import com.eldedor.android.mediation.impl.zg.monitor.StateHolder
 import com.eldedor.android.mediation.impl.zg.monitor.ZGJikeHelper
 import com.eldedor.android.mediation.impl.zg.monitor.ZGRecord
 import com.eldedor.android.mediation.impl.zg.monitor.ZGSDK
@@ -61,7 +60,6 @@ internal class AvailableRecordCallback(
             if (priority2 < it.getPriority()) {
                 it.setPriority(priority2)
             }
-            StateHolder
             if (ZGSDK.isDebug) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("") + it.getPriority() +
                         StringDecoder.decode("") + it.getTu() + StringDecoder.decode("") + priority1 +
@@ -93,7 +91,6 @@ internal class AvailableRecordCallback(
                 it.getPackageName() == jikeInfo.packageName() && it.getIconUrl() == jikeInfo.iconUrl() && it.isInstalled() && !it.isOpened()
             } else null
         if (jikeInfo != null && lastOrNull != null) {
-            StateHolder
             if (ZGSDK.isDebug) {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jikeInfo.isExpired(delay) + " " + lastOrNull)
             }

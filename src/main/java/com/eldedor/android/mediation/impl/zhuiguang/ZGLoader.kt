@@ -5,7 +5,6 @@ import android.util.Log
 import com.earn.matrix_callervideo.StringDecoder
 import com.eldedor.android.mediation.impl.IMaterialLoaderType
 import com.eldedor.android.mediation.impl.LoadImpl
-import com.eldedor.android.mediation.impl.zg.monitor.StateHolder
 import com.eldedor.android.mediation.impl.zg.monitor.ZGRecord
 import com.eldedor.android.mediation.impl.zg.monitor.ZGSDK
 
@@ -45,7 +44,6 @@ class ZGLoader(
 
     public override fun requestMediation(context: Context, maxCount: Int) {
         val status = config?.updated ?: false
-        StateHolder
         if (ZGSDK.isDebug) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + status + "")
         }
