@@ -81,8 +81,8 @@ class ZGLoader(
         }
 
         @JvmStatic
-        fun notifyLoadFailed(loader: ZGLoader,string:String) {
-            loader.onLoadFailed(string)
+        fun notifyLoadFailed(loader: ZGLoader,reason:String) {
+            loader.onLoadFailed(reason)
         }
     }
-};
+}
