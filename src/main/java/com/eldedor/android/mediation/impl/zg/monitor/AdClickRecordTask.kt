@@ -6,36 +6,36 @@ import com.earn.matrix_callervideo.StringDecoder
 
 // 广告点击记录任务
 internal class AdClickRecordTask(
-    private val adType: Int,
-    private val adSource: Any?,
-    private val adid: String,
-    private val source: String?,
+    private val sspId: Int,
+    private val ext: Any?,
+    private val placement: String,
+    private val reqId: String?,
     private val defaultSource: String?,
-    private val type: Int,
-    private val subtype: Int,
-    private val layout: Int,
-    private val clickType: Int,
-    private val recordType: String
+    private val tu: Int,
+    private val adConfigId: Int,
+    private val groupIndex: Int,
+    private val subGroupIndex: Int,
+    private val filePath: String
 ) : () -> Unit {
 
     override fun invoke() {
         // 用 provider 解析广告信息
-        val adInfo = ExtInfoProvider.provider.resolve(adType, adSource)
-        val packageName = adInfo.packageName(adSource)
+        val adInfo = ExtInfoProvider.provider.resolve(sspId, ext)
+        val packageName = adInfo.packageName(ext)
 
-        AppConversionCollection.getInstance().onAppAdClicked(adType, packageName, adid, source)
+        AppConversionCollection.getInstance().onAppAdClicked(sspId, packageName, placement, reqId)
 
         if (packageName.isNullOrBlank()) {
             if (ZGSDK.isDebug) {
-                Log.w(StringDecoder.decode(""), StringDecoder.decode("") + adid + StringDecoder.decode(""))
+                Log.w(StringDecoder.decode(""), StringDecoder.decode("") + placement + StringDecoder.decode(""))
             }
             return
         }
 
-        val appName = ExtInfoProvider.provider.resolve(adType, adSource).title(adSource)
-        val sourceName = ExtInfoProvider.provider.resolve(adType, adSource).name(adSource) ?: defaultSource
-        val iconUrl = ExtInfoProvider.provider.resolve(adType, adSource).sourceId(adSource)
-        val versionCode = ExtInfoProvider.provider.resolve(adType, adSource).versionCode(adSource)
+        val appName = ExtInfoProvider.provider.resolve(sspId, ext).title(ext)
+        val sourceName = ExtInfoProvider.provider.resolve(sspId, ext).name(ext) ?: defaultSource
+        val iconUrl = ExtInfoProvider.provider.resolve(sspId, ext).iconUrl(ext)
+        val versionCode = ExtInfoProvider.provider.resolve(sspId, ext).versionCode(ext)
 
         var needsInsert = false
 
@@ -45,7 +45,7 @@ internal class AdClickRecordTask(
             try {
                 val db = ZGRecorder.dbHelper.readableDatabase
                 existingQuery = db.rawQuery(
-                    "${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}".trimMargin(), arrayOf(adid, packageName)
+                    "${StringDecoder.decode("")}${tu}${StringDecoder.decode("")}${adConfigId}${StringDecoder.decode("")}${sspId}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}".trimMargin(), arrayOf(placement, packageName)
                 )
                 if (existingQuery != null && existingQuery.count > 0) {
                     existingQuery.moveToFirst()
@@ -69,8 +69,8 @@ internal class AdClickRecordTask(
                             if (existingAppName != appName || existingSourceName != sourceName || existingIconUrl != iconUrl) {
                                 val writableDb = ZGRecorder.dbHelper.writableDatabase
                                 writableDb.execSQL(
-                                    "${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${versionCode}${StringDecoder.decode("")}${layout}${StringDecoder.decode("")}${clickType}${StringDecoder.decode("")}${type}${StringDecoder.decode("")}${subtype}${StringDecoder.decode("")}${adType}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${System.currentTimeMillis()}${StringDecoder.decode("")}".trimMargin(),
-                                    arrayOf(sourceName, appName, iconUrl, adid, packageName)
+                                    "${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${versionCode}${StringDecoder.decode("")}${groupIndex}${StringDecoder.decode("")}${subGroupIndex}${StringDecoder.decode("")}${tu}${StringDecoder.decode("")}${adConfigId}${StringDecoder.decode("")}${sspId}${StringDecoder.decode("")}?${StringDecoder.decode("")}?${StringDecoder.decode("")}${System.currentTimeMillis()}${StringDecoder.decode("")}".trimMargin(),
+                                    arrayOf(sourceName, appName, iconUrl, placement, packageName)
                                 )
                             }
                         }
@@ -90,8 +90,8 @@ internal class AdClickRecordTask(
                 val writableDb = ZGRecorder.dbHelper.writableDatabase
                 val isInstalled = ZGUtils.isPackageInstalled(ZGSDK.mContext, packageName)
                 val record = ZGRecord(
-                    type, subtype, adType, adid, layout, clickType, false, isInstalled, false, 0L, 0L, 0L,
-                    0L, recordType, appName ?: "", sourceName ?: "", packageName, source ?: "", iconUrl ?: "", versionCode
+                    tu, adConfigId, sspId, placement, groupIndex, subGroupIndex, false, isInstalled, false, 0L, 0L, 0L,
+                    0L, filePath, appName ?: "", sourceName ?: "", packageName, reqId ?: "", iconUrl ?: "", versionCode
                 )
                 writableDb.insert(StringDecoder.decode(""), null, record.toContentValues())
             } catch (e: Throwable) {

@@ -9,7 +9,7 @@ internal object ExtInfoProvider {
         fun packageName(ad: Any?): String?
         fun title(ad: Any?): String?
         fun name(ad: Any?): String?
-        fun sourceId(ad: Any?): String?
+        fun iconUrl(ad: Any?): String?
         fun versionCode(ad: Any?): Int
         fun getTitle(ext: Any?): String?
         fun getDescription(ext: Any?): String?
@@ -33,7 +33,7 @@ internal object ExtInfoProvider {
         override fun packageName(ad: Any?) = text(ad, "packageName")
         override fun title(ad: Any?) = text(ad, "appName") ?: text(ad, "title")
         override fun name(ad: Any?) = text(ad, "sourceName")
-        override fun sourceId(ad: Any?) = text(ad, "iconUrl")
+        override fun iconUrl(ad: Any?) = text(ad, "iconUrl")
         override fun versionCode(ad: Any?) = text(ad, "versionCode")?.toIntOrNull() ?: 0
         override fun getTitle(ext: Any?) = text(ext, "title")
         override fun getDescription(ext: Any?) = text(ext, "description")
