@@ -45,8 +45,5 @@ internal class AppConversionCollection private constructor() {
 
         @JvmStatic
         fun getInstance(): AppConversionCollection = sInstance
-
-        @JvmStatic
-        fun get(): AppConversionCollection = sInstance
     }
 }

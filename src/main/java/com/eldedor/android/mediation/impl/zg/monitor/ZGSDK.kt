@@ -53,7 +53,7 @@ object ZGSDK {
         // 清理过期
         cleanDbRecord()
         // 初始化
-        AppConversionCollection.get().init(context)
+        AppConversionCollection.getInstance().init(context)
 
         initState = true
         // 诊断
