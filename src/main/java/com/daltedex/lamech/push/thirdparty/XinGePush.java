@@ -14,11 +14,7 @@ import com.earn.matrix_callervideo.StringDecoder;
  * 信鸽推送sdk
  */
 public class XinGePush implements IThirdPartyPush, IXinGeCallback {
-    private static final String TAG;
-
-    static {
-        TAG = "";
-    }
+    private static final String TAG = "";
 
     // 三方推送token
     private String mToken = "";
@@ -36,17 +32,17 @@ public class XinGePush implements IThirdPartyPush, IXinGeCallback {
         mContext = context;
     }
 
-    public void onPassThroughMessageReceived(String appContext) {
+    public void onPassThroughMessageReceived(String content) {
         if (mListener != null) {
-            mListener.onPassThroughMessageReceived(Channel.XINGE, appContext);
+            mListener.onPassThroughMessageReceived(Channel.XINGE, content);
         }
     }
 
-    public void onNotifyMessageShown(String appContext) {
+    public void onNotifyMessageShown(String content) {
 
     }
 
-    public void onNotifyMessageClicked(String appContext) {
+    public void onNotifyMessageClicked(String content) {
 
     }
 
@@ -62,7 +58,7 @@ public class XinGePush implements IThirdPartyPush, IXinGeCallback {
     }
 
     @Override
-    public void setPushInfo(String screetKey1, String secretKey2, ThirdPartyPushListener listener) {
+    public void setPushInfo(String secretKey1, String secretKey2, ThirdPartyPushListener listener) {
         mListener = listener;
     }
 

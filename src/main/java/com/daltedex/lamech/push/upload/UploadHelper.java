@@ -11,11 +11,7 @@ import com.earn.matrix_callervideo.StringDecoder;
 import java.util.Map;
 
 public class UploadHelper {
-    private static final String TAG;
-
-    static {
-        TAG = "";
-    }
+    private static final String TAG = "";
 
     public static void recordPushUsage(Map<String, Object> args) {
         try {
