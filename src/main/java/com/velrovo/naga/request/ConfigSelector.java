@@ -55,11 +55,9 @@ public class ConfigSelector {
             }
         } catch (IOException ignored) {
         }
-        Collections.sort(configItems, new Comparator() {
+        Collections.sort(configItems, new Comparator<ConfigItem>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                ConfigItem p1 = (ConfigItem) o1;
-                ConfigItem p2 = (ConfigItem) o2;
+            public int compare(ConfigItem p1, ConfigItem p2) {
                 return p1.environment.compareTo(p2.environment);
             }
         });
@@ -70,10 +68,10 @@ public class ConfigSelector {
     public String select(boolean autoSwitch) {
         if (autoSwitch) {
             if (hasMultiple()) {
-                String currentCarrierType = EnvironmentStore.getCurrent();
-                for (ConfigItem i : items) {
-                    if (i.environment.toString().equalsIgnoreCase(currentCarrierType)) {
-                        selected = currentCarrierType;
+                String currentEnvironment = EnvironmentStore.getCurrent();
+                for (ConfigItem item : items) {
+                    if (item.environment.toString().equalsIgnoreCase(currentEnvironment)) {
+                        selected = currentEnvironment;
                         return selected;
                     }
                 }
