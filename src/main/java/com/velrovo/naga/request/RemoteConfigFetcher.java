@@ -37,7 +37,6 @@ public class RemoteConfigFetcher implements Callable<String> {
         // 1.组装url
         StringBuilder urlBuilder = new StringBuilder();
         // 1.1 base url
-        StringBuilder tmpSb = new StringBuilder();
         NagaSdkConfig config = NagaSdk.getConfig();
         String baseUrl = null;
         if (null != config) {
@@ -46,8 +45,7 @@ public class RemoteConfigFetcher implements Callable<String> {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = StringDecoder.decode("");
         }
-        tmpSb.append(baseUrl).append(StringDecoder.decode(""));
-        urlBuilder.append(tmpSb.toString());
+        urlBuilder.append(baseUrl).append(StringDecoder.decode(""));
         urlBuilder.append('?');
 
         // 1.2 request collectDeviceInfo params
@@ -70,25 +68,23 @@ public class RemoteConfigFetcher implements Callable<String> {
 
         urlBuilder.append(paramsSB.toString());
 
-        String fullUrl = urlBuilder.toString();
-
         // 2.执行网络请求
-        URL url = new URL(fullUrl);
-        Charset uft8 = Charset.defaultCharset();
+        URL url = new URL(urlBuilder.toString());
+        Charset charset = Charset.defaultCharset();
         String result;
         try {
             inputStream = url.openStream();
-            result = StreamUtils.readFully(inputStream, uft8);
+            result = StreamUtils.readFully(inputStream, charset);
         } finally {
             StreamUtils.closeQuietly(inputStream);
         }
-        JSONObject j = new JSONObject(result);
-        int ret = j.getInt(StringDecoder.decode(""));
-        String desc = j.optString(StringDecoder.decode(""));
+        JSONObject json = new JSONObject(result);
+        int ret = json.getInt(StringDecoder.decode(""));
+        String desc = json.optString(StringDecoder.decode(""));
         if (ret != 0) {
             throw new IOException(ret + StringDecoder.decode("") + desc);
         }
-        JSONObject data = j.getJSONObject(StringDecoder.decode(""));
+        JSONObject data = json.getJSONObject(StringDecoder.decode(""));
         return data.toString();
     }
 }
