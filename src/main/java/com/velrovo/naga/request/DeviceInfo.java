@@ -1,6 +1,7 @@
 package com.velrovo.naga.request;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -37,16 +38,16 @@ public class DeviceInfo {
             }
             arrayMap.put(StringDecoder.decode(""), String.valueOf(11));
             // 上报插件版本
-            PluginFactory f = PluginManager.Holder.INSTANCE.getPluginFactory(false);
-            arrayMap.put(StringDecoder.decode(""), f != null ? f.getVersion() : "");
+            PluginFactory factory = PluginManager.Holder.INSTANCE.getPluginFactory(false);
+            arrayMap.put(StringDecoder.decode(""), factory != null ? factory.getVersion() : "");
             arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
             arrayMap.put(StringDecoder.decode(""), context.getPackageName());
-            String sn = "";
+            String versionName = "";
             try {
-                sn = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (Throwable ignored) {
             }
-            arrayMap.put(StringDecoder.decode(""), sn);
+            arrayMap.put(StringDecoder.decode(""), versionName);
             arrayMap.put(StringDecoder.decode(""), String.valueOf(1));
             arrayMap.put(StringDecoder.decode(""), Build.MANUFACTURER);
             arrayMap.put(StringDecoder.decode(""), Build.MODEL);
@@ -65,10 +66,10 @@ public class DeviceInfo {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
                 if (telephonyManager != null) {
-                    String p = StringDecoder.decode("");
+                    String permissionName = StringDecoder.decode("");
                     boolean permission = false;
                     try {
-                        permission = ContextCompat.checkSelfPermission(context, p) == 0;
+                        permission = ContextCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
                     } catch (Exception ignored) {
                     }
                     if (permission) {
