@@ -122,19 +122,19 @@ public class ConfigManager {
         public static TemplateConfigItem templateItem;
 
         static {
-            intItem1 = new IntConfigItem(StringDecoder.decode(""), (Integer) 1);
+            intItem1 = new IntConfigItem(StringDecoder.decode(""), 1);
             Integer one = 1;
             intItem2 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem3 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem4 = new IntConfigItem(StringDecoder.decode(""), one);
-            intItem5 = new IntConfigItem(StringDecoder.decode(""), (Integer) 59);
+            intItem5 = new IntConfigItem(StringDecoder.decode(""), 59);
             Integer zero = 0;
             intItem6 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem7 = new IntConfigItem(StringDecoder.decode(""), zero);
-            intItem8 = new IntConfigItem(StringDecoder.decode(""), (Integer) 90);
+            intItem8 = new IntConfigItem(StringDecoder.decode(""), 90);
             intItem9 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem10 = new IntConfigItem(StringDecoder.decode(""), zero);
-            intItem11 = new IntConfigItem(StringDecoder.decode(""), (Integer) 20);
+            intItem11 = new IntConfigItem(StringDecoder.decode(""), 20);
             intItem12 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem13 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem14 = new IntConfigItem(StringDecoder.decode(""), zero);
@@ -153,7 +153,7 @@ public class ConfigManager {
             intItem27 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem28 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem29 = new IntConfigItem(StringDecoder.decode(""), zero);
-            intItem30 = new IntConfigItem(StringDecoder.decode(""), (Integer) 4);
+            intItem30 = new IntConfigItem(StringDecoder.decode(""), 4);
             intItem31 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem32 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem33 = new IntConfigItem(StringDecoder.decode(""), zero);
@@ -187,7 +187,7 @@ public class ConfigManager {
             installActivateItem = new InstallActivateReminderConfigItem();
             templateItem = new TemplateConfigItem(StringDecoder.decode(""), "");
             presetItem = new PresetConfigItem();
-            intItem44 = new IntConfigItem(StringDecoder.decode(""), (Integer) 800);
+            intItem44 = new IntConfigItem(StringDecoder.decode(""), 800);
             intItem45 = new IntConfigItem(StringDecoder.decode(""), zero);
             intItem46 = new IntConfigItem(StringDecoder.decode(""), one);
             intItem47 = new IntConfigItem(StringDecoder.decode(""), zero);
@@ -295,7 +295,7 @@ public class ConfigManager {
     }
 
     public static List<ReportInfo> getConfig23() {
-        return (List) ConfigItems.reportItem.getValue();
+        return ConfigItems.reportItem.getValue();
     }
 
     public static boolean isConfig24() {
@@ -315,7 +315,7 @@ public class ConfigManager {
     }
 
     public static int getReportType(long id) {
-        for (ResponseItem responseItem : (List<ResponseItem>) (List) ConfigItems.requestItem.getValue()) {
+        for (ResponseItem responseItem : ConfigItems.requestItem.getValue()) {
             if (responseItem != null && responseItem.id == id) {
                 return responseItem.type;
             }
@@ -425,7 +425,7 @@ public class ConfigManager {
 
     public static boolean shouldShowAd(AdInfo adInfo, Context context) {
         int intValue = ConfigItems.intItem42.getValue().intValue();
-        boolean z = false;
+        boolean upperAboveLower = false;
         if (intValue <= 0) {
             return false;
         }
@@ -434,9 +434,9 @@ public class ConfigManager {
         }
         boolean installed = AdInfoHelper.isInstalled(adInfo, context);
         if (AdInfoHelper.getUpperValue(adInfo) > AdInfoHelper.getLowerValue(adInfo)) {
-            z = true;
+            upperAboveLower = true;
         }
-        if (!installed && z) {
+        if (!installed && upperAboveLower) {
             return true;
         }
         return false;
@@ -646,7 +646,7 @@ public class ConfigManager {
     }
 
     public static List<String> getConfig74() {
-        return (List) ConfigItems.listItem1.getValue();
+        return ConfigItems.listItem1.getValue();
     }
 
     public static String getConfig75() {
@@ -699,7 +699,7 @@ public class ConfigManager {
 
     @NonNull
     public static List<String> getConfig83() {
-        return (List) ConfigItems.listItem2.getValue();
+        return ConfigItems.listItem2.getValue();
     }
 
     public static int getConfig84() {
