@@ -96,7 +96,6 @@ public final class ThemeManager {
             theme = entryTitleProvider.createNightTheme();
         } else {
             // 日间key 默认
-            getMode();
             key = StringDecoder.decode("");
             theme = entryTitleProvider.createDayTheme();
         }
@@ -112,7 +111,6 @@ public final class ThemeManager {
             theme = feedItemProvider.createNightTheme();
         } else {
             // 日间key 默认
-            getMode();
             key = StringDecoder.decode("");
             theme = feedItemProvider.createDayTheme();
         }
@@ -128,7 +126,6 @@ public final class ThemeManager {
             theme = commentPanelProvider.createNightTheme();
         } else {
             // 日间key 默认
-            getMode();
             key = StringDecoder.decode("");
             theme = commentPanelProvider.createDayTheme();
         }
@@ -144,7 +141,6 @@ public final class ThemeManager {
             theme = photoPanelProvider.createNightTheme();
         } else {
             // 日间key 默认
-            getMode();
             key = StringDecoder.decode("");
             theme = photoPanelProvider.createDayTheme();
         }
@@ -171,8 +167,7 @@ public final class ThemeManager {
         }
 
         public Theme createNightTheme() {
-            EntryTitleTheme theme = new EntryTitleTheme();
-            return theme;
+            return new EntryTitleTheme();
         }
     }
 
@@ -194,8 +189,7 @@ public final class ThemeManager {
         }
 
         public Theme createNightTheme() {
-            FeedItemTheme theme = new FeedItemTheme();
-            return theme;
+            return new FeedItemTheme();
         }
     }
 
