@@ -25,13 +25,13 @@ public final class CacheUploader extends TimedTask implements Runnable {
     final File cacheDir;
     volatile WifiScanSet scanResult;
     volatile LocationInfo snapshot;
-    SystemServices context = null;
+    SystemServices systemServices = null;
     private long lastUploadTime = 0;
     private long lastUpdateTime = 0;
     byte[] lock = new byte[0];
 
     public CacheUploader(SystemServices systemServices) {
-        this.context = systemServices;
+        this.systemServices = systemServices;
         this.cacheDir = new File(systemServices.context.getExternalFilesDir(StringDecoder.decode("")).getAbsolutePath() + StringDecoder.decode(""));
     }
 
@@ -57,10 +57,8 @@ public final class CacheUploader extends TimedTask implements Runnable {
         BufferedInputStream bufferedInputStream = null;
         FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream2 = new FileInputStream(file);
-            fileInputStream = fileInputStream2;
-            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(fileInputStream2);
-            bufferedInputStream = bufferedInputStream2;
+            fileInputStream = new FileInputStream(file);
+            bufferedInputStream = new BufferedInputStream(fileInputStream);
             while (true) {
                 int read = bufferedInputStream.read(buffer);
                 if (read != -1) {
@@ -156,11 +154,11 @@ public final class CacheUploader extends TimedTask implements Runnable {
         this.lastUpdateTime = currentTimeMillis;
         sendMessage(5);
         try {
-            connectivityManager = (ConnectivityManager) this.context.context.getSystemService(StringDecoder.decode(""));
-            if (connectivityManager == null || (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) == null || !activeNetworkInfo.isConnected() || 1 != activeNetworkInfo.getType()) {
+            connectivityManager = (ConnectivityManager) this.systemServices.context.getSystemService(StringDecoder.decode(""));
+            if (connectivityManager == null || (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) == null || !activeNetworkInfo.isConnected() || ConnectivityManager.TYPE_WIFI != activeNetworkInfo.getType()) {
                 return;
             }
-            if ((Build.VERSION.SDK_INT < 16 || !connectivityManager.isActiveNetworkMetered()) && isReady()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || !connectivityManager.isActiveNetworkMetered()) && isReady()) {
                 File[] listFiles = this.cacheDir.listFiles();
                 if (listFiles == null || listFiles.length == 0) {
                     return;
