@@ -21,8 +21,7 @@ public final class WifiScanSet extends CellRecordBase {
     }
 
     static {
-        List arrayList = Collections.emptyList();
-        EMPTY = new WifiScanSet(arrayList, 0, 0);
+        EMPTY = new WifiScanSet(Collections.<ScanResult>emptyList(), 0, 0);
     }
 
     // Describes at most the first three scan results.
@@ -75,35 +74,33 @@ public final class WifiScanSet extends CellRecordBase {
             list1 = s2;
             list2 = s1;
         } else {
-            List<ScanResult> tmp = s1;
+            list1 = s1;
             list2 = s2;
-            list1 = tmp;
         }
 
-        int ri = 0;
-        int rl = 0;
+        int sameBssidCount = 0;
+        int sameLevelCount = 0;
         for (ScanResult resultFirst : list1) {
             for (ScanResult resultSecond : list2) {
                 if (resultSecond.BSSID.equals(resultFirst.BSSID)) {
-                    ri++;
+                    sameBssidCount++;
                     if (resultSecond.level == resultFirst.level) {
-                        rl++;
+                        sameLevelCount++;
                     }
                     break;
                 }
             }
         }
 
-        if (size1 == size2 && rl == size1) {
+        if (size1 == size2 && sameLevelCount == size1) {
             return false;
         }
 
-        int iT = size1 + size2;
-        double ruleValue = (double) iT;
-        Double.isNaN(ruleValue);
-        boolean notChange = (ri << 1) >= ruleValue * 0.85d && ri > 5;
+        int totalSize = size1 + size2;
+        double ruleValue = totalSize;
+        boolean notChange = (sameBssidCount << 1) >= ruleValue * 0.85d && sameBssidCount > 5;
         boolean changed = !notChange;
-        new StringBuilder(StringDecoder.decode("")).append(size1).append(StringDecoder.decode("")).append(iT).append(StringDecoder.decode("")).append(ri).append(StringDecoder.decode("")).append(rl).append(StringDecoder.decode("")).append(changed);
+        new StringBuilder(StringDecoder.decode("")).append(size1).append(StringDecoder.decode("")).append(totalSize).append(StringDecoder.decode("")).append(sameBssidCount).append(StringDecoder.decode("")).append(sameLevelCount).append(StringDecoder.decode("")).append(changed);
         return changed;
     }
 
