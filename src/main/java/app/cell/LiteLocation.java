@@ -49,15 +49,14 @@ public final class LiteLocation implements TencentLiteLocation {
 
     // Replaces the accuracy with an estimate derived from the level encoded in sourceInfo.
     public static LiteLocation adjustAccuracy(LiteLocation liteLocation) {
-        LiteLocation location = liteLocation;
         try {
             if (liteLocation != null && liteLocation.sourceInfo != null && liteLocation.data != null) {
-                String location2 = liteLocation.sourceInfo;
+                String sourceInfo = liteLocation.sourceInfo;
                 int locationType = 0;
-                if (location2 != null && location2.split(StringDecoder.decode("")).length > 1) {
-                    locationType = Integer.parseInt(location2.split(StringDecoder.decode(""))[1]);
+                if (sourceInfo != null && sourceInfo.split(StringDecoder.decode("")).length > 1) {
+                    locationType = Integer.parseInt(sourceInfo.split(StringDecoder.decode(""))[1]);
                 }
-                GeoPoint point = location.data;
+                GeoPoint point = liteLocation.data;
                 double accuracy = point.accuracy;
                 if (locationType >= 6) {
                     accuracy = 40.0d;
@@ -71,26 +70,20 @@ public final class LiteLocation implements TencentLiteLocation {
                     accuracy = 110.0d;
                 } else {
                     if (locationType == 0) {
-                        double accuracy2 = point.accuracy;
-                        Double.isNaN(accuracy2);
-                        accuracy = (accuracy2 * 0.45d) / 10.0d;
+                        accuracy = (point.accuracy * 0.45d) / 10.0d;
                     } else if (point.accuracy <= 100.0f) {
-                        double accuracy3 = point.accuracy;
-                        Double.isNaN(accuracy3);
-                        accuracy = (accuracy3 - 1.0d) / 10.0d + 1.0d;
+                        accuracy = (point.accuracy - 1.0d) / 10.0d + 1.0d;
                     } else {
-                        double accuracy4 = (point.accuracy > 100.0f && point.accuracy <= 800.0f) ? 0.85d : 0.8d;
-                        double accuracy5 = point.accuracy;
-                        Double.isNaN(accuracy5);
-                        accuracy = (accuracy5 * accuracy4) / 10.0d;
+                        double factor = (point.accuracy > 100.0f && point.accuracy <= 800.0f) ? 0.85d : 0.8d;
+                        accuracy = (point.accuracy * factor) / 10.0d;
                     }
                     accuracy = ((int) accuracy) * 10;
                 }
-                location.data.accuracy = (float) accuracy;
+                liteLocation.data.accuracy = (float) accuracy;
             }
         } catch (Throwable unused) {
         }
-        return location;
+        return liteLocation;
     }
 
     // Creates a copy of the given location's point, type, source and extras.
@@ -122,21 +115,12 @@ public final class LiteLocation implements TencentLiteLocation {
         if (location != null) {
             GeoPoint point = this.data;
             if (point != null) {
-                Location location2 = location;
                 double latitude = location.getLatitude();
-                double longitude = location2.getLongitude();
-                Double.isNaN(latitude * 10E5d);
-                double latitude2 = Math.round(latitude * 10E5d) / 10E5d;
-                Double.isNaN(longitude * 10E5d);
-                double longitude2 = Math.round(longitude * 10E5d) / 10E5d;
+                double longitude = location.getLongitude();
 
-                GeoPoint point2 = this.data;
-                double latitude3 = latitude2;
-                point2.latitude = latitude3;
-                double longitude3 = longitude2;
-                point2.longitude = longitude3;
-                point2.altitude = location2.getAltitude();
-                point = this.data;
+                point.latitude = Math.round(latitude * 10E5d) / 10E5d;
+                point.longitude = Math.round(longitude * 10E5d) / 10E5d;
+                point.altitude = location.getAltitude();
                 point.accuracy = location.getAccuracy();
             }
         }
