@@ -10,7 +10,7 @@ public abstract class AbsLoadingDialog extends Dialog {
 
     private Handler mCancelableHandler = new Handler();
 
-    private Runnable runnable = new Runnable() {
+    private Runnable mCancelableRunnable = new Runnable() {
         @Override
         public void run() {
             setCancelable(true);
@@ -25,7 +25,7 @@ public abstract class AbsLoadingDialog extends Dialog {
 
     public void dismissLoading(){
         if (null != mCancelableHandler) {
-            mCancelableHandler.removeCallbacks(runnable);
+            mCancelableHandler.removeCallbacks(mCancelableRunnable);
         }
 
         if (isShowing()) {
@@ -44,6 +44,6 @@ public abstract class AbsLoadingDialog extends Dialog {
             e.printStackTrace();
         }
 
-        mCancelableHandler.postDelayed(runnable,5000);
+        mCancelableHandler.postDelayed(mCancelableRunnable,5000);
     }
 }
