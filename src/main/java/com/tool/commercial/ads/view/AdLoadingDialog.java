@@ -55,11 +55,11 @@ public class AdLoadingDialog extends AbsLoadingDialog {
     }
 
     public static ObjectAnimator rotateView(View v) {
-        ObjectAnimator o = ObjectAnimator.ofFloat(v, StringDecoder.decode(""), 0, 360f);
-        o.setDuration(800);
-        o.setRepeatMode(ObjectAnimator.RESTART);
-        o.setRepeatCount(ObjectAnimator.INFINITE);
-        return o;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(v, StringDecoder.decode(""), 0, 360f);
+        animator.setDuration(800);
+        animator.setRepeatMode(ObjectAnimator.RESTART);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        return animator;
     }
 
     public static void startRotateView(View v) {
