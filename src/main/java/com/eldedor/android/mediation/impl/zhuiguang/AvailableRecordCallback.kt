@@ -35,8 +35,8 @@ internal class AvailableRecordCallback(
             var priority1 = priority
             if (prioritizedTus != null && prioritizedTus.isNotEmpty()) {
                 for (index in prioritizedTus.indices) {
-                    val tag = prioritizedTus[index]
-                    if (tag == it.getTu()) {
+                    val tu = prioritizedTus[index]
+                    if (tu == it.getTu()) {
                         if (tuPriority != null) {
                             priority1 = tuPriority * 1000
                         }
@@ -48,8 +48,8 @@ internal class AvailableRecordCallback(
             var priority2 = priority
             if (prioritizedPlacements != null) {
                 for (index in prioritizedPlacements.withIndex()) {
-                    val tag = index.value
-                    if (tag == it.getPlacement()) {
+                    val placement = index.value
+                    if (placement == it.getPlacement()) {
                         if (placementPriority != null) {
                             priority2 = placementPriority * 1000
                         }
