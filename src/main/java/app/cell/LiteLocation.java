@@ -87,12 +87,12 @@ public final class LiteLocation implements TencentLiteLocation {
     }
 
     // Creates a copy of the given location's point, type, source and extras.
-    static LiteLocation copyOf(LiteLocation location2) {
+    static LiteLocation copyOf(LiteLocation original) {
         LiteLocation location = new LiteLocation(-1);
-        if (location2 == null) {
+        if (original == null) {
             location.data = new GeoPoint();
         } else {
-            GeoPoint point = location2.data;
+            GeoPoint point = original.data;
             GeoPoint point2 = new GeoPoint();
             if (point != null) {
                 point2.latitude = point.latitude;
@@ -101,11 +101,11 @@ public final class LiteLocation implements TencentLiteLocation {
                 point2.accuracy = point.accuracy;
             }
             location.data = point2;
-            location.type = location2.type;
-            location.sourceInfo = location2.sourceInfo;
-            location.extraInfo = location2.extraInfo;
-            if (location2.extras.size() > 0) {
-                location.extras.putAll(location2.extras);
+            location.type = original.type;
+            location.sourceInfo = original.sourceInfo;
+            location.extraInfo = original.extraInfo;
+            if (original.extras.size() > 0) {
+                location.extras.putAll(original.extras);
             }
         }
         return location;
