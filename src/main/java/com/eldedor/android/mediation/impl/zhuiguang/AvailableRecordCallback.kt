@@ -3,7 +3,6 @@ package com.eldedor.android.mediation.impl.zhuiguang
 import android.content.Context
 import android.util.Log
 import com.earn.matrix_callervideo.StringDecoder
-import com.eldedor.android.mediation.impl.zg.monitor.StateHolder
 import com.eldedor.android.mediation.impl.zg.monitor.ZGJikeHelper
 import com.eldedor.android.mediation.impl.zg.monitor.ZGRecord
 import com.eldedor.android.mediation.impl.zg.monitor.ZGSDK
@@ -21,25 +20,25 @@ internal class AvailableRecordCallback(
     fun handleRecords(availableRecords: List<ZGRecord>) {
         val config = ZGLoader.getConfig(loader)
         val includedIds = config?.includedIds
-        val resultIds = config?.resultIds
+        val includedSspIds = config?.includedSspIds
         config?.onRecordsQueried()
         val filter = availableRecords.filter {
             (includedIds.isNullOrEmpty() || 0 in includedIds || it.getAdConfigId() in includedIds) &&
-                    (resultIds.isNullOrEmpty() || 0 in resultIds || it.getSspId() in resultIds)
+                    (includedSspIds.isNullOrEmpty() || 0 in includedSspIds || it.getSspId() in includedSspIds)
     }
-        val excludeTagList = config?.excludedIds
-        val priorityList = config?.showCount
-        val tagList = config?.tags
-        val defaultPriority = config?.delay
+        val prioritizedTus = config?.prioritizedTus
+        val tuPriority = config?.tuPriority
+        val prioritizedPlacements = config?.prioritizedPlacements
+        val placementPriority = config?.placementPriority
         for (it in filter) {
             val priority = 999999
             var priority1 = priority
-            if (excludeTagList != null && excludeTagList.isNotEmpty()) {
-                for (index in excludeTagList.indices) {
-                    val tag = excludeTagList[index]
-                    if (tag == it.getTu()) {
-                        if (priorityList != null) {
-                            priority1 = priorityList * 1000
+            if (prioritizedTus != null && prioritizedTus.isNotEmpty()) {
+                for (index in prioritizedTus.indices) {
+                    val tu = prioritizedTus[index]
+                    if (tu == it.getTu()) {
+                        if (tuPriority != null) {
+                            priority1 = tuPriority * 1000
                         }
                         priority1 += index * 10
                         it.setPriority(priority1)
@@ -47,12 +46,12 @@ internal class AvailableRecordCallback(
                 }
             }
             var priority2 = priority
-            if (tagList != null) {
-                for (index in tagList.withIndex()) {
-                    val tag = index.value
-                    if (tag == it.getPlacement()) {
-                        if (defaultPriority != null) {
-                            priority2 = defaultPriority * 1000
+            if (prioritizedPlacements != null) {
+                for (index in prioritizedPlacements.withIndex()) {
+                    val placement = index.value
+                    if (placement == it.getPlacement()) {
+                        if (placementPriority != null) {
+                            priority2 = placementPriority * 1000
                         }
                         priority2 += index.index * 10
                     }
@@ -61,7 +60,6 @@ internal class AvailableRecordCallback(
             if (priority2 < it.getPriority()) {
                 it.setPriority(priority2)
             }
-            StateHolder
             if (ZGSDK.isDebug) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("") + it.getPriority() +
                         StringDecoder.decode("") + it.getTu() + StringDecoder.decode("") + priority1 +
@@ -70,7 +68,7 @@ internal class AvailableRecordCallback(
         }
         val installedRecords = InstalledRecordSequence(this, filter)
         val downloadedRecords = DownloadedRecordSequence(this, filter)
-        when ((config?.timeout ?: 0)) {
+        when ((config?.recordKind ?: 0)) {
             1 -> {
                 // 只取已安装的
                 records.addAll(installedRecords.invoke())
@@ -85,15 +83,14 @@ internal class AvailableRecordCallback(
                 records.addAll(downloadedRecords.invoke())
             }
         }
-        val delay = config?.maxItems?.times(60L*1000) ?: 10 * 60 * 1000L
-        val force = config?.enabled ?: false
+        val delay = config?.jikeExpiryMinutes?.times(60L*1000) ?: 10 * 60 * 1000L
+        val force = config?.jikeOnly ?: false
         val jikeInfo = ZGJikeHelper.getJikeInfo()
         val lastOrNull =
             if (jikeInfo != null) records.lastOrNull {
                 it.getPackageName() == jikeInfo.packageName() && it.getIconUrl() == jikeInfo.iconUrl() && it.isInstalled() && !it.isOpened()
             } else null
         if (jikeInfo != null && lastOrNull != null) {
-            StateHolder
             if (ZGSDK.isDebug) {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jikeInfo.isExpired(delay) + " " + lastOrNull)
             }
