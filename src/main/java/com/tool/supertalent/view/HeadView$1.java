@@ -16,10 +16,9 @@ class HeadView$1 implements View.OnClickListener {
     private static void initJoinPoints() {
         try {
         Factory factory = new Factory(StringDecoder.decode(""), HeadView$1.class);
-        JoinPoint.StaticPart linkClosure = factory.makeSJP(StringDecoder.decode(""), factory.makeMethodSig(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder
+        onClickJoinPoint = factory.makeSJP(StringDecoder.decode(""), factory.makeMethodSig(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder
                 .decode(""), StringDecoder
                 .decode(""), "", StringDecoder.decode("")), 54);
-        onClickJoinPoint = linkClosure;
         } catch (RuntimeException e) {
             // the hidden (empty) modifiers don't parse: the click runs without a static part
             onClickJoinPoint = null;
@@ -34,15 +33,15 @@ class HeadView$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint linkClosure = Factory.makeJP(onClickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
-        Object[] state = new Object[]{this, v, linkClosure};
+        Object[] state = new Object[]{this, v, joinPoint};
         aspect.aroundClick(new HeadView$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onClick_aroundBody0(HeadView$1 headView, View v, JoinPoint linkClosure) {
-        if (headView.headView.mCallBack != null) {
-            headView.headView.mCallBack.onBackClick();
+    static final void onClick_aroundBody0(HeadView$1 listener, View v, JoinPoint joinPoint) {
+        if (listener.headView.mCallBack != null) {
+            listener.headView.mCallBack.onBackClick();
         }
     }
 
