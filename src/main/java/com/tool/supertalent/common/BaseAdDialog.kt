@@ -54,7 +54,7 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
 
     protected abstract fun getAdHolderResId(): Int
 
-    private fun initSteamAd() {
+    private fun initStreamAd() {
         if (AdUtils.isAdOpen() && StringDecoder.decode("") != SuperTalentEntry.getChannelCode()) {
             if (adCustomMaterialView == null) {
                 adCustomMaterialView = AdCustomMaterialView(getAdHolderResId())
@@ -70,10 +70,10 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
     }
 
     private fun initVideoAd() {
-        val mActivity = ContextUtil.getActivityFromDialog(context)
+        val activity = ContextUtil.getActivityFromDialog(context)
         TLog.w(TAG, StringDecoder.decode("") + getVideoAdTu())
         if (getVideoAdTu() > 0) {
-            rewardAdPresenter = VideoAdAdapter(mActivity, getVideoAdTu(), object : VideoRequestCallback() {
+            rewardAdPresenter = VideoAdAdapter(activity, getVideoAdTu(), object : VideoRequestCallback() {
                 override fun onReward() {
                     super.onReward()
                     onVideoReward()
@@ -134,6 +134,6 @@ abstract class BaseAdDialog<P : IBasePresenter<*, *>> : MvpDialog<P> {
     override fun onStart() {
         super.onStart()
         initVideoAd()
-        initSteamAd()
+        initStreamAd()
     }
 }
