@@ -46,7 +46,7 @@ public interface SuperService {
     Observable<BaseResponse<TaskInfo>> getTaskList(@Query("_token") String token, @Query("_version") String version);
 
     @POST("/yellowpage_v3/matrix_general/super_talented/finish_task")
-    Observable<BaseResponse<GetRwardResBean>> finishTask(@Query("_token") String token, @Query("_version") String version, @Body GetRewardReqBean task_id);
+    Observable<BaseResponse<GetRwardResBean>> finishTask(@Query("_token") String token, @Query("_version") String version, @Body GetRewardReqBean rewardReqBean);
     @GET("/yellowpage_v3/matrix_general/super_talented/get_reward_history")
     Observable<BaseResponse<PersonalRewardDetailBean>> queryRewardDetail(@Query("_token") String token);
 }
