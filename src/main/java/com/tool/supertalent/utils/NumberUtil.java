@@ -30,7 +30,6 @@ public class NumberUtil {
     }
 
     public static float parseToCash(int coins) {
-        float cash = coins / 100f;
-        return cash;
+        return coins / 100f;
     }
 }

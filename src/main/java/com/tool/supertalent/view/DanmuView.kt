@@ -14,9 +14,9 @@ class DanmuView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val mItemViewPool = Stack<DanmuItemView>()
     private var list: ArrayList<String>? = null
     private var pos = -1
-    private var isStop : Boolean? = false
+    private var isStop = false
     private fun postNext(isFirst: Boolean, str: String) {
-        if(isStop == true) {
+        if(isStop) {
             return
         }
         postDelayed(object : Runnable {
@@ -61,7 +61,7 @@ class DanmuView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setData(list: ArrayList<String>) {
         this.list = list
         if (!list.isEmpty() && childCount <= 0) {
-            postNext(true, list[0]!!)
+            postNext(true, list[0])
         }
     }
 
@@ -78,7 +78,7 @@ class DanmuView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (list == null) {
             return
         }
-        val str: String = list!![pos % list!!.size]!!
+        val str: String = list!![pos % list!!.size]
         postNext(false, str)
     }
 }

@@ -118,7 +118,7 @@ class AnswerFragment : MvpFragment<AnswerContract.IPresenter>(), AnswerContract.
             SpanText.of(StringDecoder.decode("") + questionInfo.correct_count)
                 .range(questionInfo.correct_count.toString())
                 .color(StringDecoder.decode("")).size(14).build()
-        requireView().findViewById<HanRoundedTextView>(R.id.subjectNumTv).text =  "" + questionInfo?.current_subject_num + ""
+        requireView().findViewById<HanRoundedTextView>(R.id.subjectNumTv).text =  "" + questionInfo.current_subject_num + ""
         requireView().findViewById<HanRoundedTextView>(R.id.continuousWinTv).text =
             questionInfo.continuous_win.toString()
         homeFragment().updateTaskWithdrawInfo(questionInfo)

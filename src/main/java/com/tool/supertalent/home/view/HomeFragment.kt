@@ -128,10 +128,10 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
         val fragments: List<MvpFragment<*>>
         if (isShowTaskTab) {
             infos = arrayOf(tabAnswer, tabTask, tabWithdraw)
-            fragments = listOf(answerFragment!!, taskFragment!!, withdrawFragment!!)
+            fragments = listOf(answerFragment, taskFragment, withdrawFragment)
         } else {
             infos = arrayOf(tabAnswer, tabWithdraw)
-            fragments = listOf(answerFragment!!, withdrawFragment!!)
+            fragments = listOf(answerFragment, withdrawFragment)
         }
         val mainViewPager = requireView().findViewById<CustomViewPager>(R.id.mainViewPager)
         mainViewPager.offscreenPageLimit = fragments.size - 1
