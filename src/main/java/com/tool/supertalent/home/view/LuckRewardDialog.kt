@@ -42,7 +42,7 @@ class LuckRewardDialog(context: Context, private val awardCash: Int, private val
         super.onCreate(savedInstanceState)
         setContentView(R.layout.super_dialog_random_reward)
         val awardView = findViewById<HanRoundedTextView>(R.id.awardTv)
-        awardView.text = "${(awardCash.toDouble() / 100).retainDecimal()}"
+        awardView.text = (awardCash.toDouble() / 100).retainDecimal()
         findViewById<HanRoundedTextView>(R.id.confirmTv).setOnClickListener {
             onDialogClickListener?.onClickConfirm(true)
             dismiss()
