@@ -11,7 +11,7 @@ import com.tool.supertalent.personal.model.PropertyChangeResBean;
 import com.tool.supertalent.personal.model.PropertyRegisterResBean;
 import com.tool.supertalent.personal.model.UserInfo;
 import com.tool.supertalent.task.bean.GetRewardReqBean;
-import com.tool.supertalent.task.bean.GetRwardResBean;
+import com.tool.supertalent.task.bean.GetRewardResBean;
 import com.tool.supertalent.task.bean.TaskInfo;
 
 import retrofit2.http.Body;
@@ -46,7 +46,7 @@ public interface SuperService {
     Observable<BaseResponse<TaskInfo>> getTaskList(@Query("_token") String token, @Query("_version") String version);
 
     @POST("/yellowpage_v3/matrix_general/super_talented/finish_task")
-    Observable<BaseResponse<GetRwardResBean>> finishTask(@Query("_token") String token, @Query("_version") String version, @Body GetRewardReqBean task_id);
+    Observable<BaseResponse<GetRewardResBean>> finishTask(@Query("_token") String token, @Query("_version") String version, @Body GetRewardReqBean task_id);
     @GET("/yellowpage_v3/matrix_general/super_talented/get_reward_history")
     Observable<BaseResponse<PersonalRewardDetailBean>> queryRewardDetail(@Query("_token") String token);
 }

@@ -5,7 +5,7 @@ import com.daltedex.matrixbase.mvp.model.IBaseModel
 import com.daltedex.matrixbase.mvp.presenter.IBasePresenter
 import com.daltedex.matrixbase.mvp.view.IBaseView
 import com.tool.supertalent.task.bean.GetRewardReqBean
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.bean.TaskInfo
 
 interface HomeContract {
@@ -20,11 +20,11 @@ interface HomeContract {
          * 任务列表更新，需要添加/更新/删除任务
          */
         fun onTaskListUpdate(taskInfo: TaskInfo)
-        fun onRewardSuccess(bean: GetRwardResBean)
+        fun onRewardSuccess(bean: GetRewardResBean)
     }
 
     interface IModel: IBaseModel {
         fun getTaskList(callback: IResponse<TaskInfo>)
-        fun finishTask(rewardReqBean: GetRewardReqBean, callback: IResponse<GetRwardResBean>)
+        fun finishTask(rewardReqBean: GetRewardReqBean, callback: IResponse<GetRewardResBean>)
     }
 }

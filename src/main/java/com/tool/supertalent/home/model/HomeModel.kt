@@ -10,21 +10,21 @@ import com.tool.supertalent.TestOnly
 import com.tool.supertalent.base.SuperService
 import com.tool.supertalent.home.contract.HomeContract
 import com.tool.supertalent.task.bean.GetRewardReqBean
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.bean.TaskInfo
 import rx.android.schedulers.AndroidSchedulers
 
 class HomeModel: BaseModel(), HomeContract.IModel {
-    override fun finishTask(rewardReqBean: GetRewardReqBean, callback: IResponse<GetRwardResBean>) {
+    override fun finishTask(rewardReqBean: GetRewardReqBean, callback: IResponse<GetRewardResBean>) {
         if (TestOnly.MOCK_MODEL) {
-            callback.onSuccess(GetRwardResBean.mock())
+            callback.onSuccess(GetRewardResBean.mock())
             return
         }
         addSubscribe(NetHandler.createService(SuperService::class.java)
             .finishTask(AccountUtil.getAuthToken(), "", rewardReqBean)
             .subscribeOn(BackgroundExecutor.postui())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response: BaseResponse<GetRwardResBean>? ->
+            .subscribe({ response: BaseResponse<GetRewardResBean>? ->
                 if (response == null ||
                     response.resultCode != 2000 ||
                     response.result == null) {

@@ -5,7 +5,7 @@ import com.daltedex.matrixbase.mvp.presenter.BasePresenter
 import com.tool.supertalent.home.contract.HomeContract
 import com.tool.supertalent.home.model.HomeModel
 import com.tool.supertalent.task.bean.GetRewardReqBean
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.bean.TaskInfo
 
 class HomePresenter : BasePresenter<HomeContract.IView, HomeContract.IModel>(), HomeContract.IPresenter {
@@ -24,13 +24,13 @@ class HomePresenter : BasePresenter<HomeContract.IView, HomeContract.IModel>(), 
 
     override fun getReward(getRewardReqBean: GetRewardReqBean) {
         getView().showLoading()
-        mModel.finishTask(getRewardReqBean, object : IResponse<GetRwardResBean> {
+        mModel.finishTask(getRewardReqBean, object : IResponse<GetRewardResBean> {
             override fun onFail(code: Int, msg: String) {
                 getView().dismissLoading()
                 getView().showError(msg)
             }
 
-            override fun onSuccess(response: GetRwardResBean) {
+            override fun onSuccess(response: GetRewardResBean) {
                 getView().dismissLoading()
                 getView().onRewardSuccess(response)
             }

@@ -25,7 +25,7 @@ import com.tool.supertalent.home.presenter.HomePresenter
 import com.tool.supertalent.personal.view.OnWithdrawNavigationListener
 import com.tool.supertalent.personal.view.WithdrawNavigationView
 import com.tool.supertalent.task.bean.GetRewardReqBean
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.bean.TaskInfo
 import com.tool.supertalent.task.view.TaskFragment
 import com.tool.supertalent.view.BottomNavigationView
@@ -226,7 +226,7 @@ class HomeFragment : MvpFragment<HomeContract.IPresenter>(), HomeContract.IView 
         }
     }
 
-    override fun onRewardSuccess(bean: GetRwardResBean) {
+    override fun onRewardSuccess(bean: GetRewardResBean) {
         TLog.w(TAG, StringDecoder.decode(""))
         if (!ContextUtil.activityIsAlive(context)) return
         mPresenter.getTaskList()

@@ -12,7 +12,7 @@ import com.tool.supertalent.commercial.AdsConstant
 import com.tool.supertalent.common.BaseAdDialog
 import com.tool.supertalent.common.OnDialogClickListener
 import com.tool.supertalent.constants.StatConstants
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.contract.IDoubleRewardContract
 import com.tool.supertalent.task.presenter.DoubleRewardPresent
 import com.tool.supertalent.utils.retainDecimal
@@ -55,7 +55,7 @@ class LuckRewardDialog(context: Context, private val awardCash: Int, private val
         StatRec.record(StatConstants.PATH_RANDOM_REWARD, StringDecoder.decode(""), androidx.core.util.Pair(StringDecoder.decode(""), source))
     }
 
-    override fun onRewardSuccess(bean: GetRwardResBean) {
+    override fun onRewardSuccess(bean: GetRewardResBean) {
     }
 
     override fun createPresenter(): IDoubleRewardContract.IPresenter {

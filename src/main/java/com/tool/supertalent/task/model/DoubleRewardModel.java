@@ -8,7 +8,7 @@ import com.tool.account.AccountUtil;
 import com.tool.supertalent.TestOnly;
 import com.tool.supertalent.base.SuperService;
 import com.tool.supertalent.task.bean.GetRewardReqBean;
-import com.tool.supertalent.task.bean.GetRwardResBean;
+import com.tool.supertalent.task.bean.GetRewardResBean;
 import com.tool.supertalent.task.contract.IDoubleRewardContract;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -17,9 +17,9 @@ public class DoubleRewardModel extends BaseModel implements IDoubleRewardContrac
 
 
     @Override
-    public void getReward(GetRewardReqBean bean,IResponse<GetRwardResBean> response) {
+    public void getReward(GetRewardReqBean bean,IResponse<GetRewardResBean> response) {
         if (TestOnly.MOCK_MODEL){
-            response.onSuccess(GetRwardResBean.mock());
+            response.onSuccess(GetRewardResBean.mock());
             return;
         }
         addSubscribe(NetHandler.createService(SuperService.class)

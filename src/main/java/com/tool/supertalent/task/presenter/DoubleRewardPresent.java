@@ -3,7 +3,7 @@ package com.tool.supertalent.task.presenter;
 import com.daltedex.dialer.base.baseutil.net.IResponse;
 import com.daltedex.matrixbase.mvp.presenter.BasePresenter;
 import com.tool.supertalent.task.bean.GetRewardReqBean;
-import com.tool.supertalent.task.bean.GetRwardResBean;
+import com.tool.supertalent.task.bean.GetRewardResBean;
 import com.tool.supertalent.task.contract.IDoubleRewardContract;
 import com.tool.supertalent.task.model.DoubleRewardModel;
 
@@ -19,7 +19,7 @@ public class DoubleRewardPresent extends BasePresenter<IDoubleRewardContract.IVi
     @Override
     public void getReward(GetRewardReqBean bean) {
         getView().showLoading();
-        mModel.getReward(bean, new IResponse<GetRwardResBean>() {
+        mModel.getReward(bean, new IResponse<GetRewardResBean>() {
             @Override
             public void onFail(int code, @NotNull String error) {
                 getView().dismissLoading();
@@ -27,7 +27,7 @@ public class DoubleRewardPresent extends BasePresenter<IDoubleRewardContract.IVi
             }
 
             @Override
-            public void onSuccess(@NotNull GetRwardResBean data) {
+            public void onSuccess(@NotNull GetRewardResBean data) {
                 getView().dismissLoading();
                 getView().onRewardSuccess(data);
             }

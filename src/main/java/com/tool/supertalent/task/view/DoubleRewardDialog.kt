@@ -21,7 +21,7 @@ import com.tool.supertalent.common.BaseAdDialog
 import com.tool.supertalent.common.OnDialogClickListener
 import com.tool.supertalent.constants.StatConstants
 import com.tool.supertalent.task.bean.GetRewardReqBean
-import com.tool.supertalent.task.bean.GetRwardResBean
+import com.tool.supertalent.task.bean.GetRewardResBean
 import com.tool.supertalent.task.contract.IDoubleRewardContract
 import com.tool.supertalent.task.presenter.DoubleRewardPresent
 import com.tool.supertalent.utils.retainDecimal
@@ -86,7 +86,7 @@ class DoubleRewardDialog(context: Context, private val taskId: String,private va
         }
     }
 
-    override fun onRewardSuccess(bean: GetRwardResBean) {
+    override fun onRewardSuccess(bean: GetRewardResBean) {
         mGetRewardReqBean?.let {
             if (it.times_type == 0) {
                 onDialogClickListener?.onClickClose()
