@@ -33,10 +33,10 @@ class WithdrawModel : BaseModel(), WithdrawContract.IModel{
 
                     if (it != null && it.resultCode == 2000) {
                         Log.i(StringDecoder.decode(""), StringDecoder.decode(""))
-                        var costResult = AlipayQueryResponse()
-                        costResult.accountStatus = 1
-                        costResult.alipayName = weiChatOpenid
-                        callback?.bindWeiChatOpenidSuccess(costResult)
+                        var account = AlipayQueryResponse()
+                        account.accountStatus = 1
+                        account.alipayName = weiChatOpenid
+                        callback?.bindWeiChatOpenidSuccess(account)
                     } else {
                         callback?.bindWeiChatOpenidFailed(StringDecoder.decode(""))
                     }

@@ -28,10 +28,10 @@ class WithdrawPresenter : BasePresenter<WithdrawContract.IView, WithdrawContract
         }
     }
 
-    override fun requestWithdrawFailed(s: String) {
+    override fun requestWithdrawFailed(error: String) {
         getView()?.run {
             dismissLoading()
-            requestWithdrawFailed(s)
+            requestWithdrawFailed(error)
         }
     }
 
@@ -43,8 +43,8 @@ class WithdrawPresenter : BasePresenter<WithdrawContract.IView, WithdrawContract
         getView()?.getWithdrawInfoSuccess(result)
     }
 
-    override fun getWithdrawInfoFailed(s: String) {
-        getView()?.getWithdrawInfoFailed(s)
+    override fun getWithdrawInfoFailed(error: String) {
+        getView()?.getWithdrawInfoFailed(error)
     }
 
     override fun checkWeiChatAccount(code: String) {
@@ -55,8 +55,8 @@ class WithdrawPresenter : BasePresenter<WithdrawContract.IView, WithdrawContract
         getView()?.checkWeiChatAccountSuccess(info)
     }
 
-    override fun checkWeiChatAccountFailed(s: String) {
-        getView()?.checkWeiChatAccountFailed(s)
+    override fun checkWeiChatAccountFailed(error: String) {
+        getView()?.checkWeiChatAccountFailed(error)
     }
 
     override fun bindWeiChatOpenid(weiChatOpenid: String) {

@@ -89,13 +89,13 @@ public class WithdrawUtil {
     }
 
     // 判断日期是否为今天的昨日
-    public static boolean isYesterday(String timeMils) {
+    public static boolean isYesterday(String dateText) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 
         try {
 
-            Date date = sdf.parse(timeMils);
+            Date date = sdf.parse(dateText);
             calendar.setTime(date);
 
             Calendar calendar1 = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class WithdrawUtil {
     }
 
 
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
@@ -126,7 +126,7 @@ public class WithdrawUtil {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
 
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNotEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }

@@ -532,11 +532,11 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
      */
     private fun gotoEditWeiPayInfo(hint: String?) {
         if (!WithdrawUtil.checkNetwork(context)) return
-        val lastWeiChatNickname = PrefUtil.getKeyString(StringDecoder.decode(""), "")
-        if (TextUtils.isEmpty(lastWeiChatNickname)) {
+        val lastWeiChatOpenid = PrefUtil.getKeyString(StringDecoder.decode(""), "")
+        if (TextUtils.isEmpty(lastWeiChatOpenid)) {
             fetchWeiXinOpenid()
         } else {
-            gotoEditWeiPayInfo(hint, lastWeiChatNickname)
+            gotoEditWeiPayInfo(hint, lastWeiChatOpenid)
         }
     }
 
