@@ -78,8 +78,7 @@ public class WithdrawUtil {
         calendar.setTimeInMillis(timeMils);
         Date date = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String format = simpleDateFormat.format(date);
-        return format;
+        return simpleDateFormat.format(date);
     }
 
     public static boolean isSameDay(long timeMil1, long timeMil2) {
