@@ -80,19 +80,19 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
         if (mProgressDialog == null) {
             mProgressDialog = KProgressHUD.create(context).apply {
                 setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                a(StringDecoder.decode(""))
-                a(false)
-                a(2)
-                a(0.5f)
+                setLabel(StringDecoder.decode(""))
+                setCancellable(false)
+                setAnimationSpeed(2)
+                setDimAmount(0.5f)
             }
         }
-        mProgressDialog?.c()
+        mProgressDialog?.show()
 
     }
 
     override fun dismissLoading() {
         try {
-            mProgressDialog?.a()
+            mProgressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -532,11 +532,11 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
      */
     private fun gotoEditWeiPayInfo(hint: String?) {
         if (!WithdrawUtil.checkNetwork(context)) return
-        val lastWeiChatNickname = PrefUtil.getKeyString(StringDecoder.decode(""), "")
-        if (TextUtils.isEmpty(lastWeiChatNickname)) {
+        val lastWeiChatOpenid = PrefUtil.getKeyString(StringDecoder.decode(""), "")
+        if (TextUtils.isEmpty(lastWeiChatOpenid)) {
             fetchWeiXinOpenid()
         } else {
-            gotoEditWeiPayInfo(hint, lastWeiChatNickname)
+            gotoEditWeiPayInfo(hint, lastWeiChatOpenid)
         }
     }
 
