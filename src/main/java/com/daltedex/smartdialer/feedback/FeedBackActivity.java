@@ -28,7 +28,7 @@ import com.daltedex.smartdialer.utils.PhotoUtil;
 import com.daltedex.smartdialer.utils.UploadAliyunUtil;
 import com.daltedex.smartdialer.utils.cipher.MD5Util;
 import com.earn.matrix_callervideo.R;
-import com.game.baseutil.a_2;
+import com.game.baseutil.UnitConverter;
 import com.tool.account.AccountUtil;
 import com.tool.componentbase.StatRec;
 
@@ -179,7 +179,7 @@ public class FeedBackActivity extends BaseActivity {
             mImageList.add(mImageList.size() - 1, mediaItem);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        recyclerView.getLayoutParams().width = a_2.a(296);
+        recyclerView.getLayoutParams().width = UnitConverter.dpToPx(296);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(gridLayoutManager);
         mlocalimagelistadapter = new LocalImageListAdapter(this, mImageList);

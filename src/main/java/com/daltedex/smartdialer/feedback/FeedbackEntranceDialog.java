@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.earn.matrix_callervideo.R;
-import com.game.baseutil.a_2;
+import com.game.baseutil.UnitConverter;
 
 /**
  * Activity styled as a dialog. It previews a screenshot and offers to open the feedback screen
@@ -52,7 +52,7 @@ public class FeedbackEntranceDialog extends Activity {
         ImageView imageView = findViewById(R.id.image_pic);
         Glide.with(this).load(getIntent().getStringExtra(IMAGE_PATH)).into(imageView);
         Window wm = getWindow();
-        wm.getDecorView().setPadding(a_2.a(10), a_2.a(10), a_2.a(10), a_2.a(10));
+        wm.getDecorView().setPadding(UnitConverter.dpToPx(10), UnitConverter.dpToPx(10), UnitConverter.dpToPx(10), UnitConverter.dpToPx(10));
         // The attributes are edited as a copy and only take effect once they are passed back
         // through setAttributes.
         WindowManager.LayoutParams wl = wm.getAttributes();
