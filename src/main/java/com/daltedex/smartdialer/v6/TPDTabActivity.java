@@ -27,7 +27,7 @@ import com.daltedex.smartdialer.retrofit.service.HostApiService;
 import com.daltedex.smartdialer.startup.StartupCommercialManager;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.PackageUtil;
-import com.game.baseutil.b.a_2;
+import com.game.baseutil.FragmentUtil;
 import com.tool.account.AccountUtil;
 import com.tool.componentbase.R;
 import com.tool.supertalent.commercial.AdsConstant;
@@ -135,7 +135,7 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
 
     private void updateUIOnCreate() {
         TLog.i(TAG, "init fragment");
-        a_2.a(getSupportFragmentManager(),R.id.fl_container, new HomeFragment());
+        FragmentUtil.replaceFragment(getSupportFragmentManager(),R.id.fl_container, new HomeFragment());
     }
 
     /**

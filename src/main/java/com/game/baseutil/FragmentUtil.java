@@ -1,12 +1,12 @@
-package com.game.baseutil.b;
+package com.game.baseutil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /** Puts a fragment into a container. */
-public class a_2 {
+public class FragmentUtil {
 
-    public static void a(FragmentManager fragmentManager, int containerId, Fragment fragment) {
+    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment fragment) {
         fragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 }
