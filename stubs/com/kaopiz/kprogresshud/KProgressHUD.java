@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in (stubs/) for the KProgressHUD library (not served by any reachable repository): a dialog with a
- * spinner and a label, with the members the app calls under the names it calls them by
- * (a(String) = label, a(boolean) = cancellable, a(int) = animation speed, a(float) = dim amount,
- * c() = show, a() = dismiss).
+ * spinner and a label, with the members the app calls.
  */
 public class KProgressHUD {
     public enum Style { SPIN_INDETERMINATE }
@@ -38,35 +36,35 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD a(String label) {
+    public KProgressHUD setLabel(String label) {
         mLabel.setText(label);
         return this;
     }
 
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         mDialog.setCancelable(cancellable);
         return this;
     }
 
-    public KProgressHUD a(int speed) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         if (mDialog.getWindow() != null) {
             mDialog.getWindow().setDimAmount(dimAmount);
         }
         return this;
     }
 
-    public KProgressHUD c() {
+    public KProgressHUD show() {
         if (!mDialog.isShowing()) {
             mDialog.show();
         }
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         if (mDialog.isShowing()) {
             mDialog.dismiss();
         }

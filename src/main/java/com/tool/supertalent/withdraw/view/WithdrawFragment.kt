@@ -80,19 +80,19 @@ class WithdrawFragment : MvpFragment<WithdrawContract.IPresenter>(), WithdrawCon
         if (mProgressDialog == null) {
             mProgressDialog = KProgressHUD.create(context).apply {
                 setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                a(StringDecoder.decode(""))
-                a(false)
-                a(2)
-                a(0.5f)
+                setLabel(StringDecoder.decode(""))
+                setCancellable(false)
+                setAnimationSpeed(2)
+                setDimAmount(0.5f)
             }
         }
-        mProgressDialog?.c()
+        mProgressDialog?.show()
 
     }
 
     override fun dismissLoading() {
         try {
-            mProgressDialog?.a()
+            mProgressDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
