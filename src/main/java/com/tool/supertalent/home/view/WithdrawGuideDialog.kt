@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.daltedex.dialer.base.pref.PrefUtil
-import com.daltedex.matrixbase.mvp.BaseContact
+import com.daltedex.matrixbase.mvp.BaseContract
 import com.daltedex.matrixbase.mvp.view.MvpDialog
 import com.earn.matrix_callervideo.StringDecoder
 import com.tool.componentbase.StatRec
@@ -16,7 +16,7 @@ import com.tool.supertalent.home.presenter.WithdrawGuidePresenter
 
 class WithdrawGuideDialog(context: Context, private val listener: OnDialogClickListener<Int>?) :
     MvpDialog<WithdrawGuidePresenter>(context, R.style.SuperDialog_FullScreen),
-    BaseContact.IView<WithdrawGuidePresenter> {
+    BaseContract.IView<WithdrawGuidePresenter> {
 
     companion object {
         @JvmStatic

@@ -1,14 +1,14 @@
 package com.tool.supertalent.task.contract;
 
 import com.daltedex.dialer.base.baseutil.net.IResponse;
-import com.daltedex.matrixbase.mvp.BaseContact;
+import com.daltedex.matrixbase.mvp.BaseContract;
 import com.daltedex.matrixbase.mvp.model.IBaseModel;
 import com.daltedex.matrixbase.mvp.presenter.IBasePresenter;
 import com.daltedex.matrixbase.mvp.view.IBaseView;
 import com.tool.supertalent.answer.model.QuestionInfo;
 import com.tool.supertalent.task.bean.TaskInfo;
 
-public interface ITaskContract extends BaseContact {
+public interface ITaskContract extends BaseContract {
 
     interface IModel extends IBaseModel{
 

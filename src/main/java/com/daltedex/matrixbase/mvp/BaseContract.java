@@ -5,7 +5,7 @@ import com.daltedex.matrixbase.mvp.presenter.IBasePresenter;
 import com.daltedex.matrixbase.mvp.view.IBaseView;
 
 /** The generic MVP contract that feature contracts extend. */
-public interface BaseContact {
+public interface BaseContract {
 
     interface IView<P extends IBasePresenter> extends IBaseView<P> {
     }
