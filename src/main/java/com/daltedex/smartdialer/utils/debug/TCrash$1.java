@@ -37,7 +37,7 @@ final class TCrash$1 implements DialogInterface.OnClickListener
    */
   static final void onClick_aroundBody0(TCrash$1 listener, DialogInterface dialog, int which, JoinPoint joinPoint)
   {
-    PrefUtil.setKey("crash_timer_start_point", System.currentTimeMillis());
+    PrefUtil.setKey(TCrash.KEY_TIMER_START, System.currentTimeMillis());
   }
 
   @Override

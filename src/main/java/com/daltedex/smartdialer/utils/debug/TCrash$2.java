@@ -36,10 +36,10 @@ final class TCrash$2 implements DialogInterface.OnClickListener
    */
   static final void onClick_aroundBody0(TCrash$2 listener, DialogInterface dialog, int which, JoinPoint joinPoint)
   {
-    PrefUtil.setKey("touchpal_hascrash", false);
+    PrefUtil.setKey(TCrash.KEY_HAS_CRASH, false);
     // 0L keeps the stored value a long, matching the millisecond value TCrash$1 writes under the
     // same key.
-    PrefUtil.setKey("crash_timer_start_point", 0L);
+    PrefUtil.setKey(TCrash.KEY_TIMER_START, 0L);
   }
 
   @Override

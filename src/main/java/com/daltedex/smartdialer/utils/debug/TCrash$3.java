@@ -39,8 +39,8 @@ final class TCrash$3 implements DialogInterface.OnClickListener {
    */
   static final void onClick_aroundBody0(TCrash$3 listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
     TCrash.sendCrashByEmail(listener.ctx);
-    PrefUtil.setKey("touchpal_hascrash", false);
-    PrefUtil.setKey("crash_timer_start_point", 0L);
+    PrefUtil.setKey(TCrash.KEY_HAS_CRASH, false);
+    PrefUtil.setKey(TCrash.KEY_TIMER_START, 0L);
   }
   
   @Override
