@@ -255,7 +255,6 @@ public class FeedBackActivity extends BaseActivity {
         // The key is the time in ms followed by a random number 0–15, e.g. 1700000000000 and 12
         // give "170000000000012".
         final String fileKey = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(16);
-        file.getAbsolutePath();
         final String finalCoverUrl = UploadAliyunUtil.getAliyunUploadUrl(fileKey + ".jpg");
         final long totalCount = file.length();
         final long[] uploadedCount = {0};

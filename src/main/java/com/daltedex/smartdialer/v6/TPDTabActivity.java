@@ -194,7 +194,7 @@ public class TPDTabActivity extends BaseRxFragmentActivity {
                         // while the app is in the background is therefore never offered later.
                         lastPath = path;
                         if (PackageUtil.isOurAppAtTopNoOts(TPDTabActivity.this)) {
-                            FeedbackEntranceDialog.start(TPDTabActivity.this,path.toString());
+                            FeedbackEntranceDialog.start(TPDTabActivity.this,path);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -156,7 +156,7 @@ public class DateUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date1);
         long time2 = cal.getTimeInMillis();
-        long day = (time2 - time1) / (24 * 60 * 60 * 1000);//相差的天数.
+        long day = (time2 - time1) / DAY_INTERVAL_MILLS;//相差的天数.
         return (int) day;
     }
 
