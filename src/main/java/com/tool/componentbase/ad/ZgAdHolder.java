@@ -87,18 +87,18 @@ public class ZgAdHolder {
                             if (zgRecords == null) {
                                 return null;
                             }
-                            int i = 0;
-                            int n = 0;
+                            int installedCount = 0;
+                            int notInstalledCount = 0;
                             for (ZGRecord zgRecord : zgRecords) {
                                 if (zgRecord.isInstalled()) {
-                                    i++;
+                                    installedCount++;
                                 } else {
-                                    n++;
+                                    notInstalledCount++;
                                 }
                             }
                             Map<String, Integer> map = new HashMap<>();
-                            map.put(StringDecoder.decode(""), i);
-                            map.put(StringDecoder.decode(""), n);
+                            map.put(StringDecoder.decode(""), installedCount);
+                            map.put(StringDecoder.decode(""), notInstalledCount);
                             return null;
                         }
                     });
@@ -179,18 +179,18 @@ public class ZgAdHolder {
                             if (zgRecords == null) {
                                 return null;
                             }
-                            int i = 0;
-                            int n = 0;
+                            int installedCount = 0;
+                            int notInstalledCount = 0;
                             for (ZGRecord zgRecord : zgRecords) {
                                 if (zgRecord.isInstalled()) {
-                                    i++;
+                                    installedCount++;
                                 } else {
-                                    n++;
+                                    notInstalledCount++;
                                 }
                             }
                             Map<String, Integer> map = new HashMap<>();
-                            map.put(StringDecoder.decode(""), i);
-                            map.put(StringDecoder.decode(""), n);
+                            map.put(StringDecoder.decode(""), installedCount);
+                            map.put(StringDecoder.decode(""), notInstalledCount);
                             return null;
                         }
                     });
