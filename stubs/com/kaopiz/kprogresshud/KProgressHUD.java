@@ -46,7 +46,7 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD setAnimationSpeed(int scale) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
